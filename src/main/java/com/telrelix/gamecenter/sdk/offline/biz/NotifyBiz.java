@@ -1,0 +1,7 @@
+package com.telrelix.gamecenter.sdk.offline.biz;
+
+/**
+ * Holds no members.
+ */
+public class NotifyBiz {
+}
