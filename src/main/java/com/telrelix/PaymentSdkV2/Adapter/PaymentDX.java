@@ -65,7 +65,7 @@ public class PaymentDX extends PaymentPayImp {
         final String[] gameInfo = price.split("!");
         smsCode = gameInfo[0] + "_" + PaymentJoy.getgameid() + "_"
                 + PaymentJoy.getcid();
-        if (Integer.parseInt(price) > 1) {
+        if (Integer.parseInt(s[1]) > 1) {
             Intent intent = null;
             paydxrecord11.mCb = mCb;
             intent = new Intent(mContext, paydxrecord11.class);

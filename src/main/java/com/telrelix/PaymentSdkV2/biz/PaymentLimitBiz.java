@@ -12,8 +12,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.telrelix.PaymentSdkV2.Logic.HttpClientUtil;
-import com.telrelix.PaymentSdkV2.Logic.Log;
+import com.telrelix.gamecenter.sdk.offline.utils.HttpClientUtil;
+import com.telrelix.gamecenter.sdk.offline.utils.Log;
 import com.telrelix.PaymentSdkV2.PaymentJoy;
 import com.telrelix.PaymentSdkV2.constants.Constants;
 

@@ -61,7 +61,7 @@ public class PaymentSelectUi extends Activity {
    			  String realPoint = String.valueOf(PaymentConfig.getInstance().getRealPointByChargePointIndex(
 			  mPaymentList.get(position).getmChgpt()));
 		      PaymentManager.getInstance().getGivenPay(mPaymentList.get(position).getmPaymentType())
-		      		.Pay(realPoint,mPaymentList.get(position).getmPaymentPrice(),mPaymentList.get(position).getmChgpt(),curMm);
+		      		.Pay(realPoint,mPaymentList.get(position).getmPaymentPrice(),mPaymentList.get(position).getmChgpt(),curMm,pt.mOneCgPtPrice);
 			  // The activity closes right after the payment starts, whatever the result.
 			  finish();
 			}

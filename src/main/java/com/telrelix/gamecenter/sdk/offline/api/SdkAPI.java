@@ -86,6 +86,7 @@ public class SdkAPI {
         new Thread() {
             public void run() {
                 fastLogin();
+                AnalysisAPI.init();
                 if (callback!=null) {
                     SingleAPI.sendMessageToUnity(callback, "1");
                 }
@@ -123,6 +124,7 @@ public class SdkAPI {
         PlayerConfig.saveLastLoginTime(context, System.currentTimeMillis());
 
         Protocol<Account> data = fastLogin();
+        AnalysisAPI.init();
         Log.d("Unity", "init finish --" + PathConfig.PATH_DOWNLOAD_APP);
         Log.d("debug", "context at init : " + context.hashCode());
         return (data == null || data.body == null) ? "0" : "1";
@@ -805,6 +807,27 @@ public class SdkAPI {
         String token = getToken();
         PlaneBiz biz = new PlaneBiz(Global.gameContext);
         return biz.addRechargeLog(token, score);
+    }
+
+    /**
+     * 退出游戏前上报本次在线时长（秒）；调用者随后结束进程，所以等上报完成（最多3秒）
+     */
+    public static void addOnlineLog() {
+        if (!checkIsInit()) {
+            return;
+        }
+        final long seconds = (System.currentTimeMillis() - PlayerConfig.getLastLoginTime(Global.gameContext)) / 1000;
+        Thread thread = new Thread() {
+            public void run() {
+                SingleAPI.sendLog("{\"online_time\":" + seconds + "}");
+            }
+        };
+        thread.start();
+        try {
+            thread.join(3000);
+        } catch (InterruptedException e) {
+            Log.e("debug", e.toString());
+        }
     }
 
     public static String shareApp(String type) {

@@ -112,6 +112,7 @@ public class SingleAPI {
         new Thread(){
             public void run() {
                 fastLogin();
+                AnalysisAPI.init();
             };
         }.start();
     }
@@ -603,8 +604,8 @@ public class SingleAPI {
         }
         // Google Play is used only when downType is 2, Play is present and a Play URL is set;
         // every other case falls back to the web download URL.
-        if (app.downType == 2 && SysCaller.hasGooglePlay(con) && app.googlePlayUrl != null) {
-            Tools.openGooglePlay(con, app.googlePlayUrl);
+        if (app.downType == 2 && Utils.isInstallGooglePlay(con) && app.googlePlayUrl != null) {
+            Utils.openGooglePlay(con, app.googlePlayUrl);
         } else {
             SysCaller.callWebBrowser(con, app.downUrl);
         }

@@ -24,7 +24,7 @@ public class EventQueue {
      */
     public synchronized List<Event> read(int size) {
         System.out.println("before:"+events.size());
-        size = events.size() <= size ? events.size() -1 : size;
+        size = events.size() <= size ? events.size() -1 : size - 1;
         List<Event> retn = events.subList(0, size + 1);
         System.out.println("end:"+ events.size());
         return retn;

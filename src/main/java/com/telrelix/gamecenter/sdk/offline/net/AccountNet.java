@@ -14,7 +14,7 @@ import com.telrelix.gamecenter.sdk.offline.models.ProtocolHead;
 import com.telrelix.gamecenter.sdk.offline.models.Token;
 import com.telrelix.gamecenter.sdk.offline.utils.HttpClientUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.Log;
-import com.telrelix.gamecenter.sdk.offline.utils.Tools;
+import com.telrelix.gamecenter.sdk.offline.utils.MD5Util;
 
 import java.io.EOFException;
 import java.io.File;
@@ -134,7 +134,7 @@ public class AccountNet extends BaseNet {
 		try{
 			List<BasicNameValuePair> params = this.getBasicParams();
 			params.add(new BasicNameValuePair(PARAM_NEW_USERNAME, newUsername));
-			params.add(new BasicNameValuePair(PARAM_OLD_PASSWORD, Tools.MD5(password)));
+			params.add(new BasicNameValuePair(PARAM_OLD_PASSWORD, MD5Util.getMD5String(password)));
 			params.add(new BasicNameValuePair(PARAM_TOKEN,token.value));
 			JSONObject resJson = HttpClientUtil.postJSON(URLConfig.URL_UPDATE_USERNAME, params);
 			if (resJson != null){
@@ -151,7 +151,7 @@ public class AccountNet extends BaseNet {
 		try{
 			List<BasicNameValuePair> params = this.getBasicParams();
 			params.add(new BasicNameValuePair(PARAM_NEW_PASSWORD, newPassword));
-			params.add(new BasicNameValuePair(PARAM_OLD_PASSWORD, Tools.MD5(oldPassword)));
+			params.add(new BasicNameValuePair(PARAM_OLD_PASSWORD, MD5Util.getMD5String(oldPassword)));
 			params.add(new BasicNameValuePair(PARAM_TOKEN, token.value));
 			JSONObject resJson = HttpClientUtil.postJSON(URLConfig.URL_UPDATE_PASSWORD, params);
 			if (resJson != null){
@@ -171,7 +171,7 @@ public class AccountNet extends BaseNet {
 		try{
 			List<BasicNameValuePair> params = this.getBasicParams(URLConfig.URL_USER_LOGIN);
 			params.add(new BasicNameValuePair(PARAM_USERNAME, username));
-			params.add(new BasicNameValuePair(PARAM_PASSWORD, Tools.MD5(password)));
+			params.add(new BasicNameValuePair(PARAM_PASSWORD, MD5Util.getMD5String(password)));
 			if (token != null) {
 				params.add(new BasicNameValuePair(PARAM_TOKEN, token.value));
 			}
