@@ -3,6 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -75,8 +76,7 @@ public class SingleAPI {
     public static final int STATUS_OTHER = -3;
 
     /**
-     * This field stays null unless some other code assigns it, and finalizeAPI unregisters it only
-     * when it is set.
+     * Registered by initAPI; finalizeAPI unregisters it only when it is set.
      */
     private static PackageStatusReceiver receiver = null;
 
@@ -106,6 +106,13 @@ public class SingleAPI {
         
         // start service
          context.startService(new Intent(context, NotifyService.class));
+        context.startService(new Intent(context, CheckUpdateService.class).putExtra(CheckUpdateService.PARAM_TYPE, CheckUpdateService.TYPE_UPDATE));
+        // 注册接受安装卸载广播接受者，finalizeAPI时取消
+        receiver = new PackageStatusReceiver();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        context.registerReceiver(receiver, filter);
         
         // fastLogin does network work, so it runs on a separate thread; initAPI returns before the
         // login finishes, and callers that need the account right away may still see none.
@@ -1037,8 +1044,18 @@ public class SingleAPI {
      * @param callback
      */
     public static void showAdDialog(Context context, InitAdCallback callback) {
-        InitAdDialog dialog = new InitAdDialog(context, callback);
-        dialog.show();
+        final InitAdDialog dialog = new InitAdDialog(context, callback);
+        dialog.init(new InitAdDialog.OnDataLoadListener() {
+
+            @Override
+            public void onFinish() {
+                dialog.show();
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     static InitAdDialog dialog = null;

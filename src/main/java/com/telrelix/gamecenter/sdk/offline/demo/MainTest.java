@@ -656,7 +656,7 @@ public class MainTest extends Activity implements OnClickListener{
                 Intent intent = new Intent();
                 // Setting the package sends the service intent to that one app only; without it an
                 // action-only service intent is rejected on newer Android versions.
-                intent.setPackage("com.telrelix.user");
+                intent.setPackage(mContext.getPackageName());
                 intent.setAction("message_service");
                 mContext.startService(intent);
 

@@ -154,8 +154,7 @@ public class NotifyService extends Service {
 	}
 
 	/**
-	 * Every call uses request code 0 with FLAG_CANCEL_CURRENT, so the newest item replaces the
-	 * alarm of the one before.
+	 * The notice id is the request code, so each notice keeps its own alarm.
 	 */
 	private void showDownloadNotification(NotifyInfo info) {
 		AlarmManager am = (AlarmManager) getSystemService(Service.ALARM_SERVICE);
@@ -166,7 +165,7 @@ public class NotifyService extends Service {
 		intent.putExtra("id", info.id);
 		intent.putExtra("data", info.pkgName);
 		intent.setPackage(getPackageName());
-		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(this, info.id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		// Repeats every 0x5265c00 ms, which is 86,400,000, one day.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, info.showTime, 0x5265c00,
 				sender);

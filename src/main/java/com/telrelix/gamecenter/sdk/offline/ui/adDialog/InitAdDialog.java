@@ -716,7 +716,7 @@ public class InitAdDialog extends Dialog {
         case HORIZONTAL_SCREEN_OPEN:// 横屏打开
             animation_alpha = new AlphaAnimation(1, 0.5f);
             // A landscape open slides down from one screen width above; a landscape close slides
-            // up by the same amount and does not dismiss the dialog itself.
+            // up by the same amount.
             animation_translate = new TranslateAnimation(0, 0, width * -1, 0);
 
             break;
@@ -735,6 +735,12 @@ public class InitAdDialog extends Dialog {
             animation_translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
 
+            break;
+        default:
+            break;
+
+        }
+        if (type == HORIZONTAL_SCREEN_CLOSE || type == VERTICAL_SCREEN_CLOSE) {
             animation_translate.setAnimationListener(new Animation.AnimationListener() {
                 
                 @Override
@@ -749,15 +755,10 @@ public class InitAdDialog extends Dialog {
                 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // Only the portrait close animation ends with a dismiss. The landscape close
-                    // has no listener, so the dialog stays up after it finishes.
+                    // Both close animations end with a dismiss.
                     InitAdDialog.this.dismiss();
                 }
             });
-            break;
-        default:
-            break;
-
         }
 
         animationSet.addAnimation(animation_alpha);
@@ -875,8 +876,8 @@ public class InitAdDialog extends Dialog {
                 }
                 break;
             case MSG_DISMISS_DIALOG:
-                // The close animation follows the orientation at construction time. In portrait,
-                // the VERTICAL_SCREEN_CLOSE animation dismisses the dialog when it ends.
+                // The close animation follows the orientation at construction time and dismisses
+                // the dialog when it ends.
                 if (dm.widthPixels >= dm.heightPixels) {
                     initAnimation(HORIZONTAL_SCREEN_CLOSE);
                 } else {

@@ -46,8 +46,7 @@ public class ConfirmInfoDialog extends BaseAlertDialog {
 		Button button = new Button(mContext);
 		button.setText(text);
 		button.setTextColor(Color.WHITE);
-		button.setBackgroundDrawable(util.getDrawable(confirm ? "assets/pic/draw_btn_confirm_bg.png"
-				: "assets/pic/draw_btn_cancel_bg.png"));
+		button.setBackgroundDrawable(util.getDrawable("assets/pic/draw_btn_confirm_cancel.png"));
 		button.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -26,7 +26,7 @@ public class ShowInfoDialog extends BaseAlertDialog {
 		Button btnConfirm = new Button(context);
 		btnConfirm.setText(Res.getString(context, "lab_confirm"));
 		btnConfirm.setTextColor(Color.WHITE);
-		btnConfirm.setBackgroundDrawable(util.getDrawable("assets/pic/draw_btn_confirm_bg.png"));
+		btnConfirm.setBackgroundDrawable(util.getDrawable("assets/pic/draw_btn_confirm_cancel.png"));
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
