@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.models.Account;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
@@ -136,6 +140,14 @@ public final class TestHost {
             }
         }
         return messages;
+    }
+
+    /** The game's start of the game-centre SDK: init, then the silent login, as the game calls it. */
+    public static Account initGameCentre(Activity game) {
+        Global.curAccount = null;
+        SingleAPI.initAPI(game, 221, 1);
+        settle(() -> AccountAPI.getCurrentAccount() != null && AccountAPI.getLastLoginRecord(game) != null);
+        return AccountAPI.getCurrentAccount();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -41,13 +41,10 @@ public class GameCentreCoreTest {
     public void setUp() {
         game = TestHost.game();
         server = TestHost.server();
-        Global.curAccount = null;
     }
 
     private Account initAndLogin() {
-        SingleAPI.initAPI(game, 221, 1);
-        TestHost.settle(() -> AccountAPI.getCurrentAccount() != null);
-        return AccountAPI.getCurrentAccount();
+        return TestHost.initGameCentre(game);
     }
 
     @Test

@@ -62,9 +62,7 @@ public class GameCentreScreensTest {
     public void setUp() {
         game = TestHost.game();
         server = TestHost.server();
-        Global.curAccount = null;
-        SingleAPI.initAPI(game, 221, 1);
-        TestHost.settle(() -> AccountAPI.getCurrentAccount() != null);
+        TestHost.initGameCentre(game);
     }
 
     private static Dialog latestDialog(Class<?> type) {

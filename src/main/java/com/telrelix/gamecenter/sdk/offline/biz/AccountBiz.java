@@ -421,9 +421,9 @@ public class AccountBiz {
 		if (account.password == null || "".equals(account.password)) {
 			account.password = password;
 		}
-		Global.curAccount = account;
 		saveLoginRecord(account);
 		setLastLoginUsername(account.username);
+		Global.curAccount = account;
 	}
 
 	private void saveLoginRecord(Account account) {

@@ -402,6 +402,7 @@ public class MainTest extends Activity implements OnClickListener{
 			public void onClick(View v) {
 			    Intent intent = new Intent();
 	            intent.setAction("showmsg_icon");
+	            intent.setPackage(mContext.getPackageName());
 	            // FLAG_ACTIVITY_NEW_TASK is set on an intent that goes to startService; it only
 	            // has an effect when an intent starts an activity.
 	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
