@@ -15,7 +15,7 @@ import cn.play.dserv.CheckTool;
 
 import com.telrelix.PaymentSdkV2.Logic.PaymentInnerCb;
 import com.telrelix.PaymentSdkV2.PaymentJoy;
-import com.telrelix.PaymentSdkV2.Payments.DX.paydxrecord11;
+import com.telrelix.PaymentSdkV2.Payments.DX.paydxrecordnew;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,8 +67,8 @@ public class PaymentDX extends PaymentPayImp {
                 + PaymentJoy.getcid();
         if (Integer.parseInt(s[1]) > 1) {
             Intent intent = null;
-            paydxrecord11.mCb = mCb;
-            intent = new Intent(mContext, paydxrecord11.class);
+            paydxrecordnew.mCb = mCb;
+            intent = new Intent(mContext, paydxrecordnew.class);
             Bundle b = new Bundle();
             b.putString("chargeid", chargeIndex);
             b.putString("price", s[1]);

@@ -3,6 +3,7 @@ package com.telrelix.PaymentSdkV2.Adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import cn.cmgame.billing.api.GameInterface;
 import com.telrelix.PaymentSdkV2.Logic.HttpUtil;
 import com.telrelix.PaymentSdkV2.Logic.PaymentInnerCb;
 import com.telrelix.PaymentSdkV2.PaymentJoy;
+import com.telrelix.PaymentSdkV2.Payments.CMG.paycmg;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.skymobi.pay.sdk.normal.zimon.EpsEntry;
 import com.skymobi.pay.sdk.normal.zimon.util.SkyPaySignerInfo;
@@ -188,10 +190,10 @@ public class PaymentSK extends PaymentPayImp {
 		            });}
 	        	else {
 	        		
-	        		GameInterface.doBilling(((Activity)mContext),
-							2, 2,
-							payinfo[3], getreserve(),
-							payCallback);
+	        		// 移动计费在paycmg界面的UI线程中进行
+	        		paycmg.mCb = mCb;
+	        		mContext.startActivity(new Intent(mContext, paycmg.class).putExtra("smsCode", payinfo[3])
+	        				.putExtra("price", upprice).putExtra("chargeid", mIndex));
 	        	}
 	        	 
 	        	 }catch(Throwable t){
