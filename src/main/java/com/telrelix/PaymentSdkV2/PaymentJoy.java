@@ -12,6 +12,7 @@ import com.telrelix.PaymentSdkV2.Logic.PaymentConfig;
 import com.telrelix.PaymentSdkV2.Logic.PaymentConst;
 import com.telrelix.PaymentSdkV2.Logic.PaymentInnerCb;
 import com.telrelix.PaymentSdkV2.Logo.AbsLogo;
+import com.telrelix.PaymentSdkV2.Logo.CMGLogo;
 import com.telrelix.PaymentSdkV2.Logo.LogoConfig;
 import com.telrelix.PaymentSdkV2.Logo.LogoManager;
 import com.telrelix.PaymentSdkV2.MoreGame.CenterConfig;
@@ -27,7 +28,7 @@ import java.util.Properties;
 
 /**
  * 支付SDK的入口，游戏调用：init传入游戏的Activity和回调，pay按计费点支付，showLogo显示配置中
- * 的闪屏或退出框，moreGame进入更多游戏，onResume/onPause/onDestroy转给各支付方式。
+ * 的闪屏或退出框，exitGame显示退出界面，moreGame进入更多游戏，onResume/onPause/onDestroy转给各支付方式。
  * 游戏id、渠道号和名称读自assets中的属性文件cha.chg（键gameid、cid、name）。
  */
 public class PaymentJoy {
@@ -140,6 +141,13 @@ public class PaymentJoy {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 显示退出游戏界面CMGLogo，横竖屏取自joy_logo.chg中名为logoName的配置
+	 */
+	public static void exitGame(String logoName) {
+		mActivity.startActivity(new Intent(mActivity, CMGLogo.class).putExtra("logo_name", logoName));
 	}
 
 	/**

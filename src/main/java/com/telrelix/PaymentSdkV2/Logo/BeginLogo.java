@@ -47,20 +47,11 @@ public class BeginLogo extends Activity {
 	private Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			if (logoIndex > logo_num) {
-				Log.i("ImgViewLogo", "has no logo,logoindex ==> " + logoIndex);
-				layout.setVisibility(View.GONE);
-				finish();
-			} else {
-				// 移除当前显示的logo，显示下一张
-				Log.i("ImgViewLogo", "has more logo,logoindex ==> " + logoIndex);
-				ImageView endtmp = (ImageView) msg.obj;
-				layout.removeView(endtmp);
-				showLogos();
-				// finish() runs after every logo, so the activity starts closing once the first
-				// display time has passed.
-				finish();
-			}
+			// 移除当前显示的logo，显示下一张；showLogos在没有剩余logo时结束
+			Log.i("ImgViewLogo", "logoindex ==> " + logoIndex);
+			ImageView endtmp = (ImageView) msg.obj;
+			layout.removeView(endtmp);
+			showLogos();
 		}
 	};
 
