@@ -87,7 +87,8 @@ public final class AdIndex {
 
 		if (str != null && str.contains(node)) {
 
-			str = str.replace(node, "");
+			// Whole entries only: "1" is removed from "11;1;" as ";1;", leaving "11;".
+			str = (";" + str).replace(";" + node, ";").substring(1);
 			// Writes back the remaining list through the overwriting write.
 			addAdId(str);
 		}
