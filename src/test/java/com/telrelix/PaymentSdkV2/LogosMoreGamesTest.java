@@ -2,6 +2,7 @@ package com.telrelix.PaymentSdkV2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.telrelix.PaymentSdkV2.Logo.CMGLogo;
 import com.telrelix.PaymentSdkV2.Logo.DXViewLogo;
 import com.telrelix.PaymentSdkV2.Logo.LogoConfig;
 import com.telrelix.PaymentSdkV2.Logo.LogoManager;
+import com.telrelix.PaymentSdkV2.MoreGame.CenterConfig;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.GameServer;
 
-/** Splash logos, exit prompts and the more-games centre, from PaymentJoy as the game calls it. */
+/** Splash logos, exit prompts and the more-games centre, from PaymentJoy as the game calls it; the readers of their configs. */
 @RunWith(RobolectricTestRunner.class)
 public class LogosMoreGamesTest {
     private Activity game;
@@ -188,5 +190,13 @@ public class LogosMoreGamesTest {
         LogoManager.initLogos();
         assertFalse(LogoManager.getInstance().getLogoMap().containsKey("mystery"));
         assertTrue(LogoManager.getInstance().getLogoMap().containsKey("exit"));
+    }
+
+    @Test
+    public void aConfigMissingAKeyMakesBothReadersGiveNothing() {
+        assertFalse(LogoConfig.getIntance().loadConfigFile("missing_key.chg", game));
+        assertFalse(LogoConfig.getIntance().haveLogo("begin_logo"));
+        assertFalse(CenterConfig.getInstance().loadConfigFile("missing_key.chg", game));
+        assertNull(CenterConfig.getInstance().getCenters());
     }
 }

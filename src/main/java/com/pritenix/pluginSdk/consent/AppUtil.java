@@ -3,6 +3,7 @@ package com.pritenix.pluginSdk.consent;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 
 /**
@@ -24,5 +25,17 @@ public final class AppUtil {
 	public static boolean hasExternalAccess(Context context) {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 				&& context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	/**
+	 * The host app's manifest meta-data, or null when it has none.
+	 */
+	public static Bundle getMetaData(Context context) {
+		try {
+			return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }

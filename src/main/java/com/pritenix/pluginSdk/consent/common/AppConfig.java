@@ -1,8 +1,9 @@
 package com.pritenix.pluginSdk.consent.common;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.pritenix.pluginSdk.consent.AppUtil;
 
 /**
  * Region and shared folder name of the host app, from its manifest meta-data: "region" (a
@@ -15,12 +16,7 @@ public final class AppConfig {
 	private final String appDirName;
 
 	private AppConfig(Context context) {
-		Bundle meta = null;
-		try {
-			meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
+		Bundle meta = AppUtil.getMetaData(context);
 		regionType = RegionType.valueOf(meta == null ? "domestic" : meta.getString("region", "domestic"));
 		appDirName = meta == null ? context.getPackageName() : meta.getString("app_dir", context.getPackageName());
 	}

@@ -1,8 +1,9 @@
 package com.pritenix.pluginSdk.consent.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.pritenix.pluginSdk.consent.AppUtil;
 
 /**
  * Consent settings of the host app, from its manifest meta-data: "consent_prompt" (the consent
@@ -15,12 +16,7 @@ public final class AppConfig {
 	private final boolean autoAccepted;
 
 	private AppConfig(Context context) {
-		Bundle meta = null;
-		try {
-			meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
+		Bundle meta = AppUtil.getMetaData(context);
 		promptRequired = meta == null || meta.getBoolean("consent_prompt", true);
 		autoAccepted = meta != null && meta.getBoolean("consent_auto_accept", false);
 	}
