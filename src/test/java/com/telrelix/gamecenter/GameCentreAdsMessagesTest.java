@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -152,6 +153,8 @@ public class GameCentreAdsMessagesTest {
                 icon = WindowManagerGlobal.getInstance().getRootView(window);
             }
         }
+        AnimationDrawable blink = (AnimationDrawable) icon.getBackground();
+        TestHost.settle(blink::isRunning);
         TestHost.tap(icon);
         Activity message = TestHost.startNextActivity();
         assertTrue(message instanceof AlertMsgDialogActivity);

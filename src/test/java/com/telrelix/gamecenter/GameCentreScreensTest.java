@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,6 +32,7 @@ import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.config.URLConfig;
+import com.telrelix.gamecenter.sdk.offline.listener.OnResultListener;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.JavaScriptInterface;
@@ -38,6 +44,7 @@ import com.telrelix.gamecenter.sdk.offline.ui.dialog.UploadScoreDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.msgDialog.ChoiceDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.listener.onShowEnergyListener;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -108,7 +115,7 @@ public class GameCentreScreensTest {
     }
 
     @Test
-    public void webPagesCarryTheSdkParametersAndTalkThroughTheBridge() {
+    public void webPagesCarryTheSdkParametersAndTalkThroughTheBridge() throws Exception {
         HashMap<String, String> params = new HashMap<>();
         params.put("war_id", "7");
         SingleAPI.showWebView(URLConfig.VIEW_TEAM_URL, params);
@@ -123,6 +130,19 @@ public class GameCentreScreensTest {
         TestHost.settle(() -> TestHost.find(page.getWindow().getDecorView(), TextView.class, "战队") != null);
         TestHost.tap(TestHost.find(page.getWindow().getDecorView(), Button.class, "排行"));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(URLConfig.VIEW_SCORE_URL + "?appid=221"));
+        AtomicReference<String> avatar = new AtomicReference<>();
+        js.upload(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888), new OnResultListener() {
+            public void onSuccess(String url, String data) {
+                avatar.set(url);
+            }
+
+            public void onFailed(String url, String data) {
+                avatar.set("failed");
+            }
+        });
+        TestHost.settle(() -> avatar.get() != null);
+        assertEquals(server.accounts.get(AccountAPI.getCurrentAccount().username).getString("avatar"), avatar.get());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".telrelix/gamecenter/download/avatar").isDirectory());
         js.closePage();
         assertTrue(page.isFinishing());
 
@@ -152,6 +172,19 @@ public class GameCentreScreensTest {
 
     @Test
     public void aDownloadStartsOnlyWhenConfirmedAndInstallsWhenDone() {
+        SdkAPI.downLoadAndInstall(game);
+        TestHost.tap(TestHost.find(latestDialog(ConfirmInfoDialog.class).getWindow().getDecorView(), Button.class, "确定"));
+        TestHost.settle(() -> "application/vnd.android.package-archive".equals(peekActivity().getType()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().endsWith("/com.vivo.game.apk"));
+        NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("vivo官方游戏中心", shadowOf(nm).getNotification(1001).extras.getString(Notification.EXTRA_TITLE));
+
+        SdkAPI.openHeCenter();
+        TestHost.tap(TestHost.find(latestDialog(ConfirmInfoDialog.class).getWindow().getDecorView(), Button.class, "确定"));
+        Intent hall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", hall.getType());
+        assertTrue(hall.getDataString().endsWith("/Emag_GameHallAndroid4_Signed.apk"));
+
         String url = "http://downloads.example:8100/com.tencent.mtt.apk";
         SdkAPI.downLoadAndInstall("com.tencent.mtt", url, "1");
         ConfirmInfoDialog cancelled = (ConfirmInfoDialog) latestDialog(ConfirmInfoDialog.class);

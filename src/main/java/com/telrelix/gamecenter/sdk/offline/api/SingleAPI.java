@@ -41,6 +41,7 @@ import com.telrelix.gamecenter.sdk.offline.ui.dialog.msgDialog.ChoiceDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.listener.onShowEnergyListener;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
 import com.telrelix.gamecenter.sdk.offline.utils.Log;
+import com.telrelix.gamecenter.sdk.offline.utils.PathConfig;
 import com.telrelix.gamecenter.sdk.offline.utils.PlayerConfig;
 import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 import com.telrelix.gamecenter.sdk.offline.utils.Tools;
@@ -101,6 +102,7 @@ public class SingleAPI {
         // appId and gameId always hold the same value after init.
         Global.gameId = appId;
         Global.type = type;
+        PathConfig.init(context);
 
         PlayerConfig.saveLastLoginTime(context, System.currentTimeMillis());
         

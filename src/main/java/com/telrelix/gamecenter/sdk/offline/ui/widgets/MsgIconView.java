@@ -1,6 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.ui.widgets;
 
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -21,6 +22,15 @@ public class MsgIconView extends ImageView {
 		super(context);
 		this.params = params;
 		this.wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+	}
+
+	/** The background's frames blink while the icon is shown. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (getBackground() instanceof AnimationDrawable) {
+			((AnimationDrawable) getBackground()).start();
+		}
 	}
 
 	@Override
