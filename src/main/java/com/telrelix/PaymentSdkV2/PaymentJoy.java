@@ -86,19 +86,19 @@ public class PaymentJoy {
 	}
 
 	/**
-	 * 支付一个计费点：超出消费限额时直接返回失败；有多种可用支付方式时显示选择界面，否则直接调用该方式。
+	 * 支付一个计费点：未知计费点或超出消费限额时直接返回失败；有多种可用支付方式时显示选择界面，否则直接调用该方式。
 	 */
 	public static void pay(final String chargePoint) {
 		final PaymentCfgData.PaymentOneCgPt pt = PaymentConfig.getInstance().GetOneChargePtPayment(chargePoint);
+		if (pt == null) {
+			Log.e(TAG, "no charge point " + chargePoint);
+			notPaid(chargePoint);
+			return;
+		}
 		PaymentConfig.getInstance().setmCurrentChgPt(chargePoint);
 		if (!withinLimits(Integer.parseInt(pt.mOneCgPtPrice))) {
 			Log.e(TAG, "spending limit reached for " + chargePoint);
-			ArrayList<String> result = new ArrayList<String>();
-			result.add(chargePoint);
-			result.add("");
-			result.add("");
-			result.add("");
-			innerCb.InnerResult(2, result);
+			notPaid(chargePoint);
 			return;
 		}
 		if (Integer.parseInt(pt.mOneCgPtUseableTypeNum) > 1) {
@@ -108,6 +108,18 @@ public class PaymentJoy {
 		PaymentCfgData.PaymentOneCgPt.PaymentOneCgPtUseable use = pt.getMmOneCgPtUseables().get("cur_point_charge_type1");
 		PaymentManager.getInstance().getGivenPay(use.getmOneCgPtUseableType()).Pay(pt.mOneCgPtReal,
 				use.getmOneCgPtUseablePrice(), chargePoint, pt.mOneCgPtReverse1, pt.mOneCgPtPrice);
+	}
+
+	/**
+	 * 未支付：结果数组只带计费点
+	 */
+	private static void notPaid(String chargePoint) {
+		ArrayList<String> result = new ArrayList<String>();
+		result.add(chargePoint);
+		result.add("");
+		result.add("");
+		result.add("");
+		innerCb.InnerResult(2, result);
 	}
 
 	/**
@@ -147,6 +159,10 @@ public class PaymentJoy {
 	 * 显示退出游戏界面CMGLogo，横竖屏取自joy_logo.chg中名为logoName的配置
 	 */
 	public static void exitGame(String logoName) {
+		if (!LogoConfig.getIntance().haveLogo(logoName)) {
+			Log.e(TAG, "no logo " + logoName);
+			return;
+		}
 		mActivity.startActivity(new Intent(mActivity, CMGLogo.class).putExtra("logo_name", logoName));
 	}
 

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -25,6 +26,7 @@ import com.telrelix.PaymentSdkV2.Logo.DXViewLogo;
 import com.telrelix.PaymentSdkV2.Logo.LogoConfig;
 import com.telrelix.PaymentSdkV2.Logo.LogoManager;
 import com.telrelix.PaymentSdkV2.MoreGame.CenterConfig;
+import com.telrelix.PaymentSdkV2.MoreGame.URLCenterActivity;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -168,7 +170,9 @@ public class LogosMoreGamesTest {
 
     @Test
     public void theExitScreenFinishesTheGameWhenConfirmed() {
-        PaymentJoy.exitGame("cmg_exit");
+        PaymentJoy.exitGame("nope");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        PaymentJoy.exitGame("exit_logo");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CMGLogo.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, exitStatusOf(() -> org.robolectric.Robolectric.buildActivity(CMGLogo.class, intent).setup()));
@@ -181,6 +185,11 @@ public class LogosMoreGamesTest {
         assertTrue(ShadowLog.getLogsForTag("GameInterface").stream().anyMatch(l -> l.msg.equals("viewMoreGames")));
         PaymentJoy.moreGame(2);
         assertEquals("http://play.cn/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        PaymentJoy.moreGame(3);
+        Activity page = TestHost.startNextActivity();
+        assertTrue(page instanceof URLCenterActivity);
+        assertEquals("http://arcade.stage.example:8100/jmobi/moregame.php",
+                shadowOf(TestHost.find(page.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
     }
 
     @Test

@@ -102,6 +102,8 @@ public class PaymentCoreTest {
             assertEquals(point[0], point[1], results.get(results.size() - 1)[0]);
         }
         assertEquals("106", server.orders.get(server.orders.size() - 1).getString("product_id"));
+        assertEquals(2, pay("99"));
+        assertArrayEquals(new String[] {"99", "", "", ""}, results.get(results.size() - 1));
     }
 
     @Test
