@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,8 @@ import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.models.Account;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,15 +51,26 @@ public final class TestHost {
         }
     }
 
-    /** Grants the permissions the manifest asks for, as the platform does at install for an app of that target. */
+    /**
+     * Grants the permissions the manifest asks for and gives the app its signing certificate (a self-made test
+     * certificate), as the platform does at install for an app of that target; the device has a last known
+     * network location, as a phone has.
+     */
     public static Application device() {
         Application app = RuntimeEnvironment.getApplication();
-        try {
+        try (InputStream cert = TestHost.class.getResourceAsStream("/signing-cert.der")) {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
             shadowOf(app).grantPermissions(info.requestedPermissions);
-        } catch (PackageManager.NameNotFoundException e) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[] {new Signature(cert.readAllBytes())};
+        } catch (PackageManager.NameNotFoundException | IOException e) {
             throw new IllegalStateException(e);
         }
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(39.9042);
+        location.setLongitude(116.4074);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return app;
     }
