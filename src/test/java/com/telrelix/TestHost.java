@@ -69,7 +69,6 @@ public final class TestHost {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(39.9042);
         location.setLongitude(116.4074);
-        location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return app;
