@@ -60,10 +60,10 @@ public class PaymentScreensTest {
         return ((TextView) screen.findViewById(screen.getResources().getIdentifier("text1", "id", screen.getPackageName()))).getText().toString();
     }
 
-    /** The radio accepts the last SMS: its sent-status broadcast goes out with RESULT_OK. */
-    private static ShadowSmsManager.TextSmsParams deliverLastSms() throws Exception {
+    /** The radio accepts (RESULT_OK) or fails the last SMS: its sent-status broadcast goes out with that code. */
+    private static ShadowSmsManager.TextSmsParams deliverLastSms(int resultCode) throws Exception {
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        sms.getSentIntent().send(Activity.RESULT_OK);
+        sms.getSentIntent().send(resultCode);
         TestHost.settle(() -> true);
         return sms;
     }
@@ -81,10 +81,10 @@ public class PaymentScreensTest {
         assertTrue(tip(screen), tip(screen).contains("需发送2条短信"));
 
         tap(screen, "buttonok");
-        ShadowSmsManager.TextSmsParams first = deliverLastSms();
+        ShadowSmsManager.TextSmsParams first = deliverLastSms(Activity.RESULT_OK);
         assertEquals("10660000", first.getDestinationAddress());
         assertEquals("XDKP_221_1001", first.getText());
-        ShadowSmsManager.TextSmsParams second = deliverLastSms();
+        ShadowSmsManager.TextSmsParams second = deliverLastSms(Activity.RESULT_OK);
         assertEquals("XDKP_221_10011", second.getText());
         assertEquals(0, screen.getSharedPreferences("payInforecord", Context.MODE_PRIVATE).getInt("chargeid11", -1));
 
@@ -95,15 +95,23 @@ public class PaymentScreensTest {
     }
 
     @Test
-    public void theSeriesResumesWhereItStoppedAfterTheScreenIsRestarted() throws Exception {
+    public void aFailedMessageOrARestartResumesTheSeriesWhereItStopped() throws Exception {
         PaymentJoy.pay("11");
         Activity screen = TestHost.startNextActivity();
         tap(screen, "buttonok");
-        deliverLastSms();
-        screen.finish();
+        deliverLastSms(Activity.RESULT_OK);
+        deliverLastSms(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 
         Activity again = Robolectric.buildActivity(paydxrecordnew.class, screen.getIntent()).setup().get();
         assertTrue(tip(again), tip(again).contains("你已发送1条短信,还需发送1条短信"));
+        again.finish();
+
+        tap(screen, "buttonok1");
+        assertTrue(tip(screen), tip(screen).contains("你已发送1条短信,还需发送1条短信"));
+        tap(screen, "buttonok");
+        assertEquals("XDKP_221_1001", deliverLastSms(Activity.RESULT_OK).getText());
+        tap(screen, "buttonok2");
+        assertEquals(1, payState());
     }
 
     @Test
@@ -111,6 +119,9 @@ public class PaymentScreensTest {
         ShadowSmsManager.TextSmsParams before = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         PaymentJoy.pay("11");
         Activity screen = TestHost.startNextActivity();
+        tap(screen, "buttoncancel");
+        tap(screen, "buttonok1");
+        assertTrue(tip(screen), tip(screen).contains("需发送2条短信"));
         tap(screen, "buttoncancel");
         tap(screen, "buttoncancel1");
         assertEquals(2, payState());

@@ -143,9 +143,21 @@ public class GameCentreAdsMessagesTest {
 
     @Test
     public void theMessageIconOpensTheMessage() throws Exception {
+        game.startService(new Intent("message_service").setPackage(game.getPackageName()));
+        Activity empty = tapMessageIcon();
+        assertTrue(empty instanceof AlertMsgDialogActivity);
+        assertTrue(empty.isFinishing());
+
         JSONObject data = new JSONObject().put("type", 101).put("appid", 2001).put("nickname", "小熊").put("content", "一起玩");
         String json = new JSONObject().put("id", 9).put("data", data.toString()).put("send_time", "2026-12-01 10:00:00").toString();
         game.startService(new Intent("showmsg_icon").setPackage(game.getPackageName()).putExtra("jsonData", json));
+        Activity message = tapMessageIcon();
+        assertTrue(message instanceof AlertMsgDialogActivity);
+        TestHost.settle(() -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Starts the message service, waits for its icon to blink, taps it and starts what it opens. */
+    private static Activity tapMessageIcon() {
         TestHost.startServices();
         View icon = null;
         for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
@@ -156,9 +168,7 @@ public class GameCentreAdsMessagesTest {
         AnimationDrawable blink = (AnimationDrawable) icon.getBackground();
         TestHost.settle(blink::isRunning);
         TestHost.tap(icon);
-        Activity message = TestHost.startNextActivity();
-        assertTrue(message instanceof AlertMsgDialogActivity);
-        TestHost.settle(() -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog && ShadowDialog.getLatestDialog().isShowing());
+        return TestHost.startNextActivity();
     }
 
     @Test

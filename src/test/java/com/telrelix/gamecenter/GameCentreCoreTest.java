@@ -158,13 +158,16 @@ public class GameCentreCoreTest {
     }
 
     @Test
-    public void aRequestThatCannotConnectIsMappedToItsErrorStatus() {
-        SingleAPI.initAPI(game, 221, 1);
+    public void aRequestThatCannotConnectIsMappedToItsErrorStatus() throws Exception {
+        initAndLogin();
         GameServer.stop();
         try {
             Protocol<Account> result = AccountAPI.quickReg(game);
             assertEquals(-10001, result.head.status);
             assertEquals("无法连接服务器", result.head.msg);
+
+            assertEquals("", SingleAPI.getRankData(1, 5, "offlineRank"));
+            assertEquals(SingleAPI.STATUS_NOT_LOGIN, new JSONObject(TestHost.unity("offlineRank").get(0)).getInt("status"));
         } finally {
             TestHost.server();
         }

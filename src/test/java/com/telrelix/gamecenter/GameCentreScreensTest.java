@@ -172,11 +172,19 @@ public class GameCentreScreensTest {
 
     @Test
     public void aDownloadStartsOnlyWhenConfirmedAndInstallsWhenDone() {
+        NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        GameServer.stop();
+        SdkAPI.downLoadAndInstall(game);
+        TestHost.tap(TestHost.find(latestDialog(ConfirmInfoDialog.class).getWindow().getDecorView(), Button.class, "确定"));
+        TestHost.settle(() -> "开始下载~,请稍等！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(nm).getNotification(1001));
+        assertEquals(null, peekActivity().getType());
+        TestHost.server();
+
         SdkAPI.downLoadAndInstall(game);
         TestHost.tap(TestHost.find(latestDialog(ConfirmInfoDialog.class).getWindow().getDecorView(), Button.class, "确定"));
         TestHost.settle(() -> "application/vnd.android.package-archive".equals(peekActivity().getType()));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().endsWith("/com.vivo.game.apk"));
-        NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("vivo官方游戏中心", shadowOf(nm).getNotification(1001).extras.getString(Notification.EXTRA_TITLE));
 
         SdkAPI.openHeCenter();

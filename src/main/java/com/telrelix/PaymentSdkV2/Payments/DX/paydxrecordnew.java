@@ -359,12 +359,7 @@ public class paydxrecordnew extends Activity {
 						@Override
 						public void onClick(View arg0) {
 							// 返回显示支付提示信息
-							
-							int imageId = con.getResources().getIdentifier("payment_dialog", "layout", con.getPackageName()); //获取布局的 id
-							// This only swaps the layout back. It sets no click listeners and does
-							// not refill the fee text.
-							findViewById(imageId);  
-							setContentView(imageId); // 设置专属页面
+							showPaymentDialog();
 						}
 					});				
 
@@ -438,6 +433,41 @@ public class paydxrecordnew extends Activity {
         chargeid = intent.getStringExtra("chargeid");
         smsprice = intent.getStringExtra("smsprice");
         
+       
+       
+    	// A missing price or chargeid skips all sending and reports failure at once.
+    	if (price != null && chargeid != null) {
+        	
+        	// The handler is given to the receiver so the send results come back on this
+        	// activity's Handler.
+        	receiver = new SendReceiver(null, mHandler);
+        	
+        	showPaymentDialog();
+			
+        } else {
+            // The failure callback here sends four empty strings, because chargeid may be null at
+            // this point.
+            cbParam = new ArrayList<String>();
+            cbParam.add("");
+            cbParam.add("");
+            cbParam.add("");
+            cbParam.add("");
+            mCb.InnerResult(2, cbParam);
+            Toast.makeText(paydxrecordnew.this, "发送失败！", 1).show();
+            Log.e(TAG, "payment failed !!!");
+            finish();
+        }
+        	 }catch (Exception e) {
+        		   Toast.makeText(this, "您的机器暂时不支持此功能" ,Toast.LENGTH_SHORT).show();  
+        		  Log.e(TAG, "不支持此功能");
+                 e.printStackTrace();
+             }
+
+    }
+
+    // Shows the payment prompt with the stored progress of this chargeid. onCreate and both
+    // [继续购买] buttons of save_dialog come here.
+    private void showPaymentDialog() {
         // Reads the counts of messages already sent for each chargeid. A missing key means none
         // have been sent yet.
         SharedPreferences share = getApplication().getSharedPreferences("payInforecord", Context.MODE_PRIVATE);//获取已经发送了的计费点记录
@@ -461,15 +491,6 @@ public class paydxrecordnew extends Activity {
     	int chargeid18 = share.getInt("chargeid18", 0);
     	int chargeid19 = share.getInt("chargeid19", 0);
     	int chargeid20 = share.getInt("chargeid20", 0);
-       
-       
-    	// A missing price or chargeid skips all sending and reports failure at once.
-    	if (price != null && chargeid != null) {
-        	
-        	// The handler is given to the receiver so the send results come back on this
-        	// activity's Handler.
-        	receiver = new SendReceiver(null, mHandler);
-        	
         	if(chargeid.equals("1"))
         	{
         		// Only chargeid "1" to "20" have a stored count. Any other value leaves sendnumsx
@@ -607,8 +628,6 @@ public class paydxrecordnew extends Activity {
 			int imgbutbtnfee = con.getResources().getIdentifier("text1", "id", con.getPackageName());   //获取费用文本的 id
 			
 			TextView tv = (TextView) findViewById(imgbutbtnfee); //获取费用信息
-			// The fee text is filled only here. Later returns to payment_dialog do not set it
-			// again.
 			tv.setText((CharSequence) tip);//显示计费提示文本
 			
 			int imgbutbtn = con.getResources().getIdentifier("buttonok", "id", con.getPackageName());   //获取按钮的 id
@@ -656,10 +675,7 @@ public class paydxrecordnew extends Activity {
 						@Override
 						public void onClick(View arg0) {
 							// 返回显示支付提示信息
-							
-							int imageId = con.getResources().getIdentifier("payment_dialog", "layout", con.getPackageName()); //获取布局的 id
-							findViewById(imageId);  
-							setContentView(imageId); // 设置专属页面
+							showPaymentDialog();
 						}
 					});				
 
@@ -687,26 +703,6 @@ public class paydxrecordnew extends Activity {
 					});	
 				}
 			});	
-			
-        } else {
-            // The failure callback here sends four empty strings, because chargeid may be null at
-            // this point.
-            cbParam = new ArrayList<String>();
-            cbParam.add("");
-            cbParam.add("");
-            cbParam.add("");
-            cbParam.add("");
-            mCb.InnerResult(2, cbParam);
-            Toast.makeText(paydxrecordnew.this, "发送失败！", 1).show();
-            Log.e(TAG, "payment failed !!!");
-            finish();
-        }
-        	 }catch (Exception e) {
-        		   Toast.makeText(this, "您的机器暂时不支持此功能" ,Toast.LENGTH_SHORT).show();  
-        		  Log.e(TAG, "不支持此功能");
-                 e.printStackTrace();
-             }
-
     }
     
 

@@ -114,6 +114,7 @@ public class ScoreNet extends BaseNet {
 			}
 		} catch (Exception e) {
 			Log.printStackTrace(e);
+			result.msg = "";
 		}
 		return result;
 	}

@@ -76,9 +76,9 @@ public class AlertMsgDialogActivity extends Activity {
 		// JSON path: parse failures are only logged, so sms may be half filled and msgType stays
 		// -1.
 		if (b != null && b.containsKey(PARAM_JSON_DATA)) {
+			sms = new SysInformation();
 			try {
 				JSONObject resJson = new JSONObject(b.getString(PARAM_JSON_DATA));
-				sms = new SysInformation();
 				msg.id = resJson.getLong("id");
 				msg.data = resJson.getString("data");
 				String sendTimeStr = resJson.getString("send_time");

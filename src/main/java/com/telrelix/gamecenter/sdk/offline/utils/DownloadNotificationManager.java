@@ -47,9 +47,14 @@ public class DownloadNotificationManager {
 
 	/**
 	 * Returns 4 while the same address is downloading, 3 when it is already downloaded (the
-	 * install starts again), else 1 and the download starts.
+	 * install starts again), else 1 and the download starts. Without an address it fails at once,
+	 * as a failed download does: nothing is installed and no notification is left.
 	 */
 	public synchronized int addDownloadTask(final DownloadModel model) {
+		if (model.downUrl == null) {
+			Log.e("download", "no download address for " + model.name);
+			return STATUS_START;
+		}
 		if (running.contains(model.downUrl)) {
 			return STATUS_DOWNLOADING;
 		}
