@@ -53,7 +53,7 @@ public class PluginLibraryTest {
 
     @Test
     public void theConsentPromptIsShownOnceAndRecordsTheAnswer() {
-        assertTrue(ConsentManager.isAccepted(app));
+        assertFalse(ConsentManager.isAccepted(app));
         ConsentManager.showConsentDialog(app);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
@@ -125,6 +125,9 @@ public class PluginLibraryTest {
         index.addAdId("11;1;2;");
         index.removeAdId("1");
         assertArrayEquals(new String[] {"11", "2"}, index.getAdIds());
+        index.addAdId("11;1");
+        index.removeAdId("1");
+        assertArrayEquals(new String[] {"11"}, index.getAdIds());
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -25,7 +27,9 @@ import com.telrelix.PaymentSdkV2.Logo.CMGLogo;
 import com.telrelix.PaymentSdkV2.Logo.DXViewLogo;
 import com.telrelix.PaymentSdkV2.Logo.LogoConfig;
 import com.telrelix.PaymentSdkV2.Logo.LogoManager;
+import com.telrelix.PaymentSdkV2.Logo.startgame;
 import com.telrelix.PaymentSdkV2.MoreGame.CenterConfig;
+import com.telrelix.PaymentSdkV2.MoreGame.DXURLCenter;
 import com.telrelix.PaymentSdkV2.MoreGame.URLCenterActivity;
 
 import java.security.Permission;
@@ -180,9 +184,22 @@ public class LogosMoreGamesTest {
     }
 
     @Test
+    public void theStartTipShowsItsPrompt() {
+        org.robolectric.Robolectric.buildActivity(startgame.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void eachMoreGamesCentreOpensItsScreen() {
         PaymentJoy.moreGame(1);
         assertTrue(ShadowLog.getLogsForTag("GameInterface").stream().anyMatch(l -> l.msg.equals("viewMoreGames")));
+        PaymentJoy.moreGame(2);
+        assertEquals("http://play.cn/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        PackageInfo egame = new PackageInfo();
+        egame.packageName = DXURLCenter.egameAppPackageName;
+        egame.applicationInfo = new ApplicationInfo();
+        egame.applicationInfo.packageName = egame.packageName;
+        shadowOf(game.getPackageManager()).installPackage(egame);
         PaymentJoy.moreGame(2);
         assertEquals("http://play.cn/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         PaymentJoy.moreGame(3);

@@ -17,12 +17,15 @@ import com.telrelix.TestHost;
 import com.telrelix.PaymentSdkV2.Adapter.PaymentMM;
 import com.telrelix.PaymentSdkV2.Adapter.PaymentManager;
 import com.telrelix.PaymentSdkV2.Logic.PaymentCb;
+import com.telrelix.PaymentSdkV2.Logic.PaymentConfig;
 import com.telrelix.PaymentSdkV2.Payments.UC.CKActivity;
 import com.telrelix.PaymentSdkV2.Payments.UC.UCActivity;
 import com.telrelix.PaymentSdkV2.Payments.kugou.sogouActivity;
 import com.telrelix.PaymentSdkV2.biz.PaymentLimitBiz;
 import com.telrelix.PaymentSdkV2.constants.Constants;
+import com.telrelix.PaymentSdkV2.ui.PaymentListData;
 import com.telrelix.PaymentSdkV2.ui.PaymentSelectUi;
+import com.telrelix.PaymentSdkV2.ui.PaymentUiDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,6 +159,13 @@ public class PaymentCoreTest {
         assertEquals(2, (int) states.get(0));
         assertEquals("1", results.get(0)[0]);
         assertTrue(screen.isFinishing());
+
+        // A type count above the entries present lists the missing one with the "0" fallbacks.
+        PaymentConfig.getInstance().GetOneChargePtPayment("1").mOneCgPtUseableTypeNum = "3";
+        List<PaymentListData> rows = PaymentUiDataAdapter.getValidpayment("1");
+        PaymentConfig.getInstance().GetOneChargePtPayment("1").mOneCgPtUseableTypeNum = "2";
+        assertEquals(3, rows.size());
+        assertEquals("0", rows.get(2).getmPaymentPrice());
     }
 
     @Test

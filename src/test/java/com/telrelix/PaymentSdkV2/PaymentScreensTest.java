@@ -1,5 +1,6 @@
 package com.telrelix.PaymentSdkV2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,16 @@ public class PaymentScreensTest {
         assertEquals("XDKP_221_1001", deliverLastSms(Activity.RESULT_OK).getText());
         tap(screen, "buttonok2");
         assertEquals(1, payState());
+
+        // A stored count already at the total: the next message ends the series.
+        screen.getSharedPreferences("payInforecord", Context.MODE_PRIVATE).edit().putInt("chargeid11", 2).commit();
+        PaymentJoy.pay("11");
+        Activity full = TestHost.startNextActivity();
+        tap(full, "buttonok");
+        deliverLastSms(Activity.RESULT_OK);
+        tap(full, "buttonok2");
+        TestHost.settle(() -> states.size() > 1);
+        assertEquals(Integer.valueOf(1), states.get(1));
     }
 
     @Test
@@ -152,5 +163,15 @@ public class PaymentScreensTest {
         Activity screen = TestHost.startNextActivity();
         assertEquals(2, payState());
         assertTrue(screen.isFinishing());
+
+        // A billing answer without a message fails the start in onCreate: reported once a time, and the screen ends.
+        GameInterface.setAnswer(1, null);
+        for (int round = 2; round <= 3; round++) {
+            PaymentJoy.pay("12");
+            TestHost.settle(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
+            assertTrue(TestHost.startNextActivity().isFinishing());
+            assertEquals(round, results.size());
+            assertArrayEquals(new String[] {"112", "", "", ""}, results.get(round - 1));
+        }
     }
 }

@@ -15,7 +15,7 @@ public final class ConsentManager {
 	 * check whether user have accepted the consent
 	 */
 	public static boolean isAccepted(Context context) {
-		return getPrefs(context).getBoolean(prefKey, true);
+		return getPrefs(context).getBoolean(prefKey, false);
 	}
 
 	/*

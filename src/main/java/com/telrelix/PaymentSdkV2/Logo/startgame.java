@@ -54,7 +54,6 @@ public class startgame extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		// create() is called but show() is never called on the result.
-		builder.create();
+		builder.create().show();
 	}
 }

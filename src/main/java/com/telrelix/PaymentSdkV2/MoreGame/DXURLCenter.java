@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /**
- * Opens the app with package name "com.egame" if it is installed. Otherwise it opens the play.cn
- * site in a browser.
+ * Opens the app with package name "com.egame" if it is installed and can be launched. Otherwise it
+ * opens the play.cn site in a browser.
  */
 public class DXURLCenter extends MoreGameCenter {
 	
@@ -22,7 +22,7 @@ public class DXURLCenter extends MoreGameCenter {
         try{
             if(packageName == null || packageName.equals(""))
                 return false;
-            ctx.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            ctx.getPackageManager().getApplicationInfo(packageName, 0);
               
             return true;
         }catch(Exception e){
@@ -31,9 +31,9 @@ public class DXURLCenter extends MoreGameCenter {
     }
 	@Override
 	public void enterGameCenter(Activity activity) {
-		if(IsAppExist(egameAppPackageName,activity)){
+		// A package without a launcher activity opens the site as well.
+		if(IsAppExist(egameAppPackageName,activity) && activity.getPackageManager().getLaunchIntentForPackage(egameAppPackageName) != null){
 			
-			// Can be null if the package has no launcher activity.
 			Intent intent = activity.getPackageManager().getLaunchIntentForPackage(egameAppPackageName);   
             activity.startActivity(intent);  
 		}else{

@@ -117,21 +117,17 @@ public class LayoutXML {
 		textview.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		textview.setText("");
-		// dp2px returns pixels, but setTextSize treats its argument as sp, so the text grows with
-		// display density twice.
-		textview.setTextSize(dp2px(20f));
+		textview.setTextSize(20f);
 		textview.setGravity(Gravity.CENTER);
 		layout.addView(textview);
 
 		TextView textview1 = new TextView(curContext);
 		textview1.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
-		// Only the low 24 bits are set, so alpha is 0 and this colour draws fully transparent;
-		// 0xFF00 is green with no alpha.
-		textview1.setTextColor(0xFF00);
+		textview1.setTextColor(0xFF00FF00);
 		textview1.setTypeface(Typeface.MONOSPACE);
 		textview1.setGravity(Gravity.CENTER);
-		textview1.setTextSize(dp2px(20f));
+		textview1.setTextSize(20f);
 		layout.addView(textview1);
 
 		return layout;
@@ -146,8 +142,7 @@ public class LayoutXML {
 		textview.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		textview.setText("\u95bb\ue167\u53ba\u6dc7\u5a47\u5f28\u9856\u6b11\u5e1b");
-		// Alpha is 0 here as well, so the text draws transparent.
-		textview.setTextColor(0xFFFFFF);
+		textview.setTextColor(0xFFFFFFFF);
 		textview.setTypeface(Typeface.MONOSPACE);
 		textview.setGravity(Gravity.CENTER_VERTICAL);
 		layout.addView(textview);
@@ -193,7 +188,7 @@ public class LayoutXML {
 		textview1.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		textview1.setText("\u9420\u56e9\u5158\u951f\u4ecb\u5e4f\u923a\u4f78\u5e20\u95b8\u5a42\u30b8\u9363\u70ac\uff10\u5a75\u64b6\u7a97");
-		textview1.setTextColor(0xFF00);
+		textview1.setTextColor(0xFF00FF00);
 		textview1.setTypeface(Typeface.MONOSPACE);
 		textview1.setGravity(Gravity.CENTER_VERTICAL);
 		layout.addView(textview1);
@@ -202,10 +197,10 @@ public class LayoutXML {
 		textview.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		textview.setText("\u95b9\u7ed8\u5297\u9287\u6c36\u654d\u59d8\ue100\u5e20\u95b8\u5a42\u540b\u9368\u6c36\u5d1d\u9414\u950b\u5035\u940f\u5fd3\u68db\u5a32\u5757\u5e52\u9289\ufe3d\u669c\u5a34\u72c5\u62f7");
-		textview.setTextColor(0xFF00);
+		textview.setTextColor(0xFF00FF00);
 		textview.setTypeface(Typeface.MONOSPACE);
 		textview.setGravity(Gravity.CENTER);
-		textview.setTextSize(dp2px(20f));
+		textview.setTextSize(20f);
 		layout.addView(textview);
 
 		return layout;

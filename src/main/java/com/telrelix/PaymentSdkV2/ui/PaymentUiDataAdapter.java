@@ -27,8 +27,8 @@ public class PaymentUiDataAdapter {
 		for (int i = 1; i <= num; i++) {
 			 PaymentListData data = new PaymentListData();
 			 data.setmChgpt(String.valueOf(currentChgPt));
-			 // This runs outside the try and assumes the key is present, so a missing key throws
-			 // before the "0" fallbacks below can apply.
+			 // A missing key leaves the name unset and takes the "0" fallbacks below.
+			 if (pt.getMmOneCgPtUseables().containsKey("cur_point_charge_type" + i))
 			 data.setmPaymentName(PaymentConfig.getInstance().getChargeNameByChargeType(pt.getMmOneCgPtUseables().get("cur_point_charge_type" + i).getmOneCgPtUseableType()));
 			 
 			try {

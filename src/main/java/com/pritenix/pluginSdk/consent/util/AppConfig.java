@@ -7,8 +7,8 @@ import com.pritenix.pluginSdk.consent.AppUtil;
 
 /**
  * Consent settings of the host app, from its manifest meta-data: "consent_prompt" (the consent
- * prompt is required, default true) and "consent_auto_accept" (consent stays on without a prompt,
- * default false).
+ * prompt is required, default true) and "consent_auto_accept" (a consent already given stays on
+ * without a prompt, default false).
  */
 public final class AppConfig {
 	private static AppConfig instance = null;

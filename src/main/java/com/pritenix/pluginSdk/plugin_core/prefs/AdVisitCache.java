@@ -129,6 +129,7 @@ public final class AdVisitCache {
 				ret = true;
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		return ret;

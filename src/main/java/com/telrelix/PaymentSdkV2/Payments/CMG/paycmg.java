@@ -179,8 +179,8 @@ public class paycmg extends Activity {
 		}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Any failure while reading extras or starting billing reports failure 2, but the Activity
-		// is not finished.
+		// Any failure while reading extras or starting billing reports failure 2 and finishes the
+		// Activity.
 		try {
 			super.onCreate(savedInstanceState);
 			paycmg.con=this;
@@ -193,12 +193,14 @@ public class paycmg extends Activity {
 					getreserve(), payCallback);
 				}
 				catch(Exception e){
+					cbParam.clear();
 					cbParam.add(chargeid);
 					cbParam.add("");
 					cbParam.add("");
 					cbParam.add("");	
 					mCb.InnerResult(2, cbParam);
 					e.printStackTrace();
+					finish();
 				}
 			}
 

@@ -53,7 +53,7 @@ public class PaymentDXActivity extends Activity {
 			int p = Integer.parseInt(price);
 			// Compared after the increment, so the success path runs once the p-th confirmation
 			// arrives. No further SMS is sent after that.
-			if(sendnum == p){
+			if(sendnum >= p){
 				sendnum = 0;
 				// Result list layout is chargeid, price, then two empty fields. Code 1 means
 				// success.

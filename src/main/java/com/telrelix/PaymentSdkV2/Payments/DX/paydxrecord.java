@@ -159,10 +159,10 @@ public class paydxrecord extends Activity {
 				Log.e("chargeid==>", chargeid);
 				Log.e("sendnumsx1==>", sendnumsx1 + "");
 				Log.e("sendnum==>", sendnum + "");
-				// The purchase is complete only when the stored count reaches the total exactly.
+				// The purchase is complete once the stored count reaches the total.
 				// For example, with smsnum "3", the third successful send resets the counter and
 				// reports success.
-				if (sendnum == sum) {
+				if (sendnum >= sum) {
 					sendnum = 0;
 					// The stored count is cleared so the next purchase of the same billing point
 					// starts again from zero.

@@ -196,7 +196,7 @@ public class paydxrecord11 extends Activity {
 						Log.e("sendnum==>", sendnum+"");
 						Log.e("c==>", c+"");
 				
-				if (sendnum == c) {
+				if (sendnum >= c) {
 	                    sendnum = 0;
 	                    if(chargeid.equals("1")){
 			            	pref.edit().putInt("chargeid1", 0).commit();

@@ -209,10 +209,10 @@ public class paydxrecordnew extends Activity {
             	Log.e("sendnum==>", sendnum+"");
             	Log.e("c==>", c+"");
             	
-            	// The series is done only when the count equals the required number. For example,
+            	// The series is done once the count reaches the required number. For example,
             	// with smsnum "3", the third successful send gives 3 == 3 and the success page is
             	// shown.
-            	if (sendnum == c ) {
+            	if (sendnum >= c ) {
             		// The stored count is reset to zero so the next purchase of the same chargeid
             		// starts a fresh series.
             		sendnum = 0;

@@ -82,8 +82,10 @@ public final class AdIndex {
 		
 		String str = FileUtil2.readString(paths.getDirPath(), PathProvider.adIndexFile);
 
-		// Matches only "id;" entries, so a last id without a trailing ";" is not removed.
 		String node = adId + ";";
+		// The last id may stand without its trailing ";".
+		if (str != null && !str.endsWith(";"))
+			str += ";";
 
 		if (str != null && str.contains(node)) {
 
