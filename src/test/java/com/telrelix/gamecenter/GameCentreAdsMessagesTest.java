@@ -28,10 +28,13 @@ import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.ImageLoadBiz;
+import com.telrelix.gamecenter.sdk.offline.models.ADInfo;
 import com.telrelix.gamecenter.sdk.offline.receiver.AlarmReceiver;
+import com.telrelix.gamecenter.sdk.offline.service.MessageService;
 import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.AdWebDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.InitAdDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.BannerDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.msgDialog.InviteGameDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.MsgIconView;
@@ -40,6 +43,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.WebPageDownLoader;
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -121,13 +125,38 @@ public class GameCentreAdsMessagesTest {
     }
 
     @Test
-    public void bannerShowsTheServersAdsAndHides() {
+    public void bannerShowsTheServersAdsAndHides() throws Exception {
         SdkAPI.showBannerView(game);
         AdBanner banner = TestHost.find(game.getWindow().getDecorView(), AdBanner.class, null);
         TestHost.settle(() -> banner.getVisibility() == View.VISIBLE
                 && TestHost.find(banner, ImageView.class, null).getDrawable() != null);
         SdkAPI.hideBannerView();
         TestHost.settle(() -> banner.getVisibility() == View.GONE);
+
+        // Shown again, twice, while a rotation step is pending: one rotation goes on, an ad every 4 s.
+        AtomicInteger shown = new AtomicInteger();
+        banner.setOnBannerEvent(new AdBanner.OnBannerListener() {
+            public void onBannerShow(ADInfo info) {
+                shown.incrementAndGet();
+            }
+
+            public void onClose() {
+            }
+        });
+        SdkAPI.showBannerView(game);
+        SdkAPI.showBannerView(game);
+        TestHost.settle(() -> shown.get() > 0);
+        advance(4000);
+        TestHost.settle(() -> shown.get() > 1);
+        long end = System.currentTimeMillis() + 500;
+        TestHost.settle(() -> System.currentTimeMillis() > end);
+        assertEquals(2, shown.get());
+
+        // From the game's worker thread, as the other T calls.
+        Thread worker = new Thread(SdkAPI::showBannerDialogT);
+        worker.start();
+        worker.join();
+        TestHost.settle(() -> ShadowDialog.getLatestDialog() instanceof BannerDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -154,6 +183,9 @@ public class GameCentreAdsMessagesTest {
         Activity message = tapMessageIcon();
         assertTrue(message instanceof AlertMsgDialogActivity);
         TestHost.settle(() -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // A sticky restart hands the service no intent.
+        org.robolectric.Robolectric.buildService(MessageService.class).create().get().onStartCommand(null, 0, 1);
     }
 
     /** Starts the message service, waits for its icon to blink, taps it and starts what it opens. */
@@ -180,6 +212,9 @@ public class GameCentreAdsMessagesTest {
         TestHost.settle(() -> true);
         NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(77));
+        game.sendBroadcast(new Intent(notice).putExtra("id", 78).putExtra("data", "http://arcade.stage.example:8100/jmobi/other.php"));
+        TestHost.settle(() -> true);
+        assertEquals(77, shadowOf(shadowOf(nm).getNotification(77).contentIntent).getSavedIntent().getIntExtra("id", 0));
         nm.cancel(77);
         game.sendBroadcast(notice);
         TestHost.settle(() -> true);

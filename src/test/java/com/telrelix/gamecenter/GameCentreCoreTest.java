@@ -109,6 +109,13 @@ public class GameCentreCoreTest {
         SingleAPI.commitScore(4321, 1);
         List<String> results = TestHost.unity(SingleAPI.CALL_BACK_COMMIT_SCORE_NAME);
         assertEquals(1, new JSONObject(results.get(results.size() - 1)).getInt("status"));
+        // With no current account, the upload and the token lookup log in first and use its token.
+        Global.curAccount = null;
+        SingleAPI.commitScore(4000, 1);
+        results = TestHost.unity(SingleAPI.CALL_BACK_COMMIT_SCORE_NAME);
+        assertEquals(1, new JSONObject(results.get(results.size() - 1)).getInt("status"));
+        Global.curAccount = null;
+        assertFalse(SdkAPI.getToken().isEmpty());
 
         SingleAPI.getRankData(0, 1, 10, "rankCallback");
         JSONObject rank = new JSONObject(TestHost.unity("rankCallback").get(0));
@@ -144,6 +151,8 @@ public class GameCentreCoreTest {
         }
         TestHost.settle(() -> server.events.size() >= before + 10);
         assertEquals(Event.TYPE_HOME_SCROLL, server.events.get(server.events.size() - 1).optInt("type"));
+        assertEquals("4|7|2|", Event.buildTradeEvent(4, 7, 2).toJSONObject().optString("data"));
+        assertEquals("13|1100|", Event.buildLoginGameEvent(13, 1100).toJSONObject().optString("data"));
     }
 
     @Test

@@ -33,9 +33,11 @@ import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.config.URLConfig;
 import com.telrelix.gamecenter.sdk.offline.listener.OnResultListener;
+import com.telrelix.gamecenter.sdk.offline.models.Account;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.JavaScriptInterface;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.ChangeNicknameDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmInfoDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.EnergyTaskDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.SelectProvinceDialog;
@@ -112,6 +114,15 @@ public class GameCentreScreensTest {
         TestHost.tap(share.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(page.getStringExtra("home_page_url").endsWith("share_score.php"));
+
+        // A nickname prompt cancelled without confirming no longer answers an update result.
+        Dialog cancelled = new ChangeNicknameDialog(game, 900, "u1", -1, -1, "sig", 1);
+        cancelled.show();
+        cancelled.cancel();
+        TestHost.settle(() -> !cancelled.isShowing());
+        Global.getInstance(game).sendMsg(1206);
+        TestHost.settle(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() == cancelled);
     }
 
     @Test
@@ -131,7 +142,7 @@ public class GameCentreScreensTest {
         TestHost.tap(TestHost.find(page.getWindow().getDecorView(), Button.class, "排行"));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(URLConfig.VIEW_SCORE_URL + "?appid=221"));
         AtomicReference<String> avatar = new AtomicReference<>();
-        js.upload(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888), new OnResultListener() {
+        OnResultListener told = new OnResultListener() {
             public void onSuccess(String url, String data) {
                 avatar.set(url);
             }
@@ -139,10 +150,19 @@ public class GameCentreScreensTest {
             public void onFailed(String url, String data) {
                 avatar.set("failed");
             }
-        });
+        };
+        js.upload(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888), told);
         TestHost.settle(() -> avatar.get() != null);
         assertEquals(server.accounts.get(AccountAPI.getCurrentAccount().username).getString("avatar"), avatar.get());
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".telrelix/gamecenter/download/avatar").isDirectory());
+        // Without a current account the upload fails, and the page is told so.
+        Account current = AccountAPI.getCurrentAccount();
+        Global.curAccount = null;
+        avatar.set(null);
+        js.upload(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888), told);
+        TestHost.settle(() -> avatar.get() != null);
+        assertEquals("failed", avatar.get());
+        Global.curAccount = current;
         js.closePage();
         assertTrue(page.isFinishing());
 

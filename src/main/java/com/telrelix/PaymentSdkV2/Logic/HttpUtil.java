@@ -80,7 +80,7 @@ public class HttpUtil {
 		connection.setRequestMethod(method);
 		connection.setConnectTimeout(connectTimeout);
 		connection.setReadTimeout(readTimeout);
-		if ("POST".equals(method)) {
+		if ("POST".equals(method) || !"".equals(params)) {
 			connection.setDoOutput(true);
 		}
 		connection.setDoInput(true);

@@ -25,6 +25,7 @@ public class LogoRdJson {
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
+            inputStream.close();
             // Decoded with the platform default charset.
             String json = new String(buffer);
             Log.i("LogoRdJson",json);

@@ -24,6 +24,7 @@ public class CenterRdJson {
 	        int size = is.available();
 	        byte[] buffer = new byte[size];
 	        is.read(buffer);
+	        is.close();
 	        final String string = new String(buffer);
 	        System.out.println("" + string);
 

@@ -76,6 +76,7 @@ public class kugouApplication extends Application {
 
             properties = new Properties();
             properties.load(inputStream); // 将属性文件流装载到Properties对象中
+            inputStream.close();
             properties_temp = properties;
         } catch (Exception e) {
             e.printStackTrace();

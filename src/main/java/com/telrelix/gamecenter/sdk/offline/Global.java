@@ -24,7 +24,7 @@ public class Global {
 
     public static Account curAccount = null;
     /**
-     * Besides holding accounts, this map is the lock object used by both sendMsg methods.
+     * Besides holding accounts, this map is the lock object used by both sendMsg methods and by registering and unregistering handlers.
      */
     public static SparseArray<Account> accounts = new SparseArray<Account>();
 
@@ -110,8 +110,10 @@ public class Global {
     }
 
     public void registerHandler(Handler handler) {
-        if (!handlers.contains(handler)) {
-            handlers.add(handler);
+        synchronized (accounts) {
+            if (!handlers.contains(handler)) {
+                handlers.add(handler);
+            }
         }
     }
 
@@ -120,11 +122,13 @@ public class Global {
      * while being iterated, which would throw ConcurrentModificationException.
      */
     public void unregisterHandler(Handler handler) {
-        if (isSendMsg) {
-            removeHander.add(handler);
-        } else {
-            if (handlers.contains(handler)) {
-                handlers.remove(handler);
+        synchronized (accounts) {
+            if (isSendMsg) {
+                removeHander.add(handler);
+            } else {
+                if (handlers.contains(handler)) {
+                    handlers.remove(handler);
+                }
             }
         }
     }

@@ -23,8 +23,8 @@ public class AnalysisAPI {
 	 * </p>
 	 */
 	public static synchronized void init() {
-		// Retries loadConfig without delay until a config is obtained, so this call blocks while
-		// both network and jar loading fail.
+		// Without a config (network and jar loading both failed) it returns; a later init tries
+		// again.
 		while (true) {
 			ConfigBiz biz = new ConfigBiz(Global.gameContext);
 			// Checked inside the loop so a second init call returns at once once config exists.
@@ -33,7 +33,7 @@ public class AnalysisAPI {
 			}
 			Global.config = biz.loadConfig();
 			if (Global.config == null) {
-				continue;
+				return;
 			}
 
 			Global.hasReady = true;

@@ -912,7 +912,9 @@ public class SdkAPI {
         if(account != null){
             token = account.token.value;
         } else {
-            fastLogin();
+            Protocol<Account> login = fastLogin();
+            if (login != null && login.body != null)
+                token = login.body.token.value;
         }
         return token;
     }
@@ -1014,9 +1016,16 @@ public class SdkAPI {
     }
 
     public static void showBannerDialogT() {
-        Dialog dialog = new BannerDialog(Global.gameContext);
-        dialog.show();
-        staBannerDialog = dialog;
+        Activity ac = (Activity)Global.gameContext;
+        ac.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                Dialog dialog = new BannerDialog(Global.gameContext);
+                dialog.show();
+                staBannerDialog = dialog;
+            }
+        });
     }
 
     public static void closeBannerDialog() {

@@ -581,10 +581,8 @@ public class SingleAPI {
                         SysCaller.openApp(pkgName, con);
                     }
                 } else {
-                    // The cache is looked up by the game's own appId but filled under the fixed id
-                    // 1100, so a cached entry under 1100 is found here only when appId is 1100
-                    // too.
-                    App app = Global.apps.get(Global.appId);
+                    // The game box's entry is cached under its fixed id 1100.
+                    App app = Global.apps.get(1100);
                     if (app != null) {
                         downloadApp(con, app);
                     } else {
@@ -652,10 +650,11 @@ public class SingleAPI {
         ScoreBiz biz = new ScoreBiz(context);
         Account account = AccountAPI.getCurrentAccount();
         Token token = null;
-        // Without an account a fast login is attempted, but this upload still goes out with a null
-        // token, because the new login is not read back.
+        // Without an account a fast login is attempted, and the upload goes out with its token.
         if (account == null) {
-            fastLogin();
+            Protocol<Account> login = fastLogin();
+            if (login != null && login.body != null)
+                token = login.body.token;
         } else {
             token = account.token;
         }
@@ -846,8 +845,8 @@ public class SingleAPI {
         if (!checkIsInit()) {
             return;
         }
-        // As in showMoreGame, the cache is read by appId but written under 1100.
-        App app = Global.apps.get(Global.appId);
+        // As in showMoreGame, the cache is read and written under 1100.
+        App app = Global.apps.get(1100);
         if (app != null) {
             downloadApp(Global.gameContext, app);
         } else {

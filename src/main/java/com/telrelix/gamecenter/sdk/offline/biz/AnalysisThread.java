@@ -7,7 +7,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.Log;
  * Sends queued events either when the post interval has passed or when the queue reaches capacity.
  */
 public class AnalysisThread extends Thread {
-	private boolean isRunnling = true;
+	private volatile boolean isRunnling = true;
 	private long lastTime = 0;
 
 	public void stopThread() {

@@ -163,8 +163,7 @@ public class ConfigBiz {
 	 * @return
 	 */
 	private Config readResConfig() {
-		// Tries the SD card copy, then the private data copy, then the bundled asset; the private
-		// copy's result is discarded if non-null, returning null.
+		// Tries the SD card copy, then the private data copy, then the bundled asset.
 		try {
 			String path;
 			// 判断SDcard
@@ -186,18 +185,21 @@ public class ConfigBiz {
 				} else {
 					name = "/data/data/" + mContext.getPackageName() + "/"
 							+ Constants.PATH_CONFIG + "/res.cfg";
-					if (readConfig(name) == null) {
+					if ((config = readConfig(name)) == null) {
 						name = mContext.getClass()
 								.getResource("/assets/configs//res.cfg").getFile();
 						return readConfig(name);
 					}
+					return config;
 				}
 			} else {
 				String name = path + "res.cfg";
-				if (readConfig(name) == null) {
+				Config config = readConfig(name);
+				if (config == null) {
 					name = mContext.getClass().getResource("/assets/configs/res.cfg").getFile();
 					return readConfig(name);
 				}
+				return config;
 			}
 		} catch (Exception ex) {
 			Log.printStackTrace(ex);

@@ -236,9 +236,9 @@ public class URLConfig {
 	static {
 		//正式、测试服务器切换
 		if (Global.type == 2) {
-			SERVER_ROOT = "http://accounts.live.example/";
-			GAMES_ROOT = "http://arcade.live.example/";
-			CENTER_ROOT = "http://hub.live.example/";
+			SERVER_ROOT = "https://accounts.live.example/";
+			GAMES_ROOT = "https://arcade.live.example/";
+			CENTER_ROOT = "https://hub.live.example/";
 			Constants.api = 1;
 		} else {
 			SERVER_ROOT = "http://accounts.stage.example:8100/";

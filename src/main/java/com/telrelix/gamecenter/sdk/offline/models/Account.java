@@ -104,7 +104,7 @@ public class Account implements Comparable<Account> {
 				} else if (this.lastLoginTime == another.lastLoginTime) {
 					// Breaks ties by nickname so accounts with equal login times still have a
 					// stable order.
-					flag = this.nickname.compareTo(another.nickname);
+					flag = String.valueOf(this.nickname).compareTo(String.valueOf(another.nickname));
 				}  else {
 					flag = 1;
 				}
@@ -114,7 +114,7 @@ public class Account implements Comparable<Account> {
 				if (this.lastLoginTime > another.lastLoginTime) {
 					flag = -1;
 				} else if (this.lastLoginTime == another.lastLoginTime) {
-					flag = this.nickname.compareTo(another.nickname);
+					flag = String.valueOf(this.nickname).compareTo(String.valueOf(another.nickname));
 				} else {
 					flag = 1;
 				}

@@ -543,6 +543,7 @@ public class Event {
                     data += taskId + "|";
                     data += taskScore + "|";
                     break;
+                case TYPE_TRADE:
                 case TYPE_AWARD:
                     data += goodsId + "|";
                     data += goodsNum + "|";
@@ -559,6 +560,7 @@ public class Event {
                 case TYPE_REGISTER:
                     break;
                 case TYPE_LOGIN_GAME:
+                    data += toGameId + "|";
                     break;
                 case TYPE_INSTALL:
                     data += toGameId + "|";

@@ -94,9 +94,10 @@ public class SysInformation extends Information implements Comparable<SysInforma
 	@Override
 	public void unPkgInformation(Context context, JSONObject json) {
 		try {
-			// The default priority depends on the type held before the JSON is read. A "type" key
-			// in the same JSON does not affect this step, and a "priority" value greater than zero
-			// replaces the default.
+			// The default priority depends on the type, read from the JSON first when it has one,
+			// and a "priority" value greater than zero replaces the default.
+			if (json.has("type"))
+				this.type = json.getInt("type");
 			switch (this.type) {
 			case ENTER_OPEN_GAME:
 			case ENTER_SINGLE_TASK_PAGE:
@@ -115,8 +116,6 @@ public class SysInformation extends Information implements Comparable<SysInforma
 			default:
 				break;
 			}
-			if (json.has("type"))
-				this.type = json.getInt("type");
 			if (json.has("priority")){
 				int temp = json.getInt("priority");
 				// A priority of zero or less in the JSON is ignored, so the type-based default

@@ -565,7 +565,7 @@ public class AccountNet extends BaseNet {
 		JSONObject resJson = null;
         try{
             resJson = HttpClientUtil.postJSON(url, reqParams);
-            Log.d("debug", "login - result status " + resJson.optInt("status"));
+            Log.d("debug", "login - result status " + (resJson != null ? resJson.optInt("status") : null));
             if (resJson != null){
                 Protocol<Account> protocol = new Protocol<Account>();
                 protocol.head = this.parseProtocolHead(resJson);

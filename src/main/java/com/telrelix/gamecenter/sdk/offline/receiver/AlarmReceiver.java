@@ -80,9 +80,8 @@ public class AlarmReceiver extends BroadcastReceiver{
 		intent.putExtra("id", id);
 		Log.d("debug", "show16");
 
-		// Request code 0 with FLAG_UPDATE_CURRENT means every notice shares one PendingIntent, so
-		// tapping any older notification opens the activity with the extras of the newest one.
-		PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notice id is the request code, so each notice keeps its own extras.
+		PendingIntent pi = PendingIntent.getActivity(ctx, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Log.d("debug", "show17");
 
 		notification.setLatestEventInfo(ctx, title, content, pi);

@@ -36,7 +36,8 @@ public class MessageService extends Service {
 		// Because && binds tighter than ||, a running current app alone is enough; otherwise flag
 		// must be at most 0, isBackground false and the home screen showing.
 		if ((flag <= 0 && !isBackground) && Tools.isHomeStatus(getBaseContext()) || Tools.isCurrentAppRunning(getBaseContext())) {
-			Bundle b = intent.getExtras();
+			// A sticky restart hands in no intent.
+			Bundle b = intent == null ? null : intent.getExtras();
 			if (b != null) {
 				if (b.containsKey("jsonData")) {
 					msg = b.getString("jsonData");

@@ -3,6 +3,8 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 import android.content.Context;
 import android.util.Xml;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -15,6 +17,8 @@ public class XMLUtil {
 	private static XMLUtil instance = null;	
 	private Context mContext = null;
 	private XmlPullParser parser = null;
+	// The document, kept so that each lookup parses it from the start.
+	private byte[] content = null;
 	
 
 	private XMLUtil(Context ctx, InputStream is){
@@ -26,6 +30,8 @@ public class XMLUtil {
 	public static XMLUtil getInstance(Context ctx,InputStream is){
 		if (instance == null) {
 			instance = new XMLUtil(ctx,is);
+		} else {
+			instance.init(is);
 		}
 		return instance;
 	}
@@ -36,7 +42,11 @@ public class XMLUtil {
 
 		try {
 
-			parser.setInput(is, "UTF-8"); //设置输入流 并指明编码方式
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			for (int n; (n = is.read(buffer)) > 0;)
+				out.write(buffer, 0, n);
+			content = out.toByteArray();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -49,6 +59,7 @@ public class XMLUtil {
 		
 		try {
 			
+			parser.setInput(new ByteArrayInputStream(content), "UTF-8"); //设置输入流 并指明编码方式
 			int eventType = parser.getEventType();
 			
 			while (eventType != XmlPullParser.END_DOCUMENT) {

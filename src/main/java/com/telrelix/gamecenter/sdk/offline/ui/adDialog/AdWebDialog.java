@@ -222,6 +222,8 @@ public class AdWebDialog extends Dialog {
 		if(mWebView != null && mWebView.getWebView() != null) {
 			mWebView.getWebView().stopLoading();
 		}
+		if (dialog == this)
+			dialog = null;
 		super.dismiss();
 	}
 	

@@ -355,6 +355,7 @@ public class JavaScriptInterface {
 					FileOutputStream fos = new FileOutputStream(file);
 					avatar = ImageUtil.zoomBitmap(avatar, 96, 96);
 					avatar.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.close();
 
 					Protocol<HashMap<String, String>> result = AccountAPI
 							.uploadAvatarFromWeb(mContext, AccountAPI
@@ -370,7 +371,7 @@ public class JavaScriptInterface {
 					}
 
 					if (listener != null) {
-						if (result.head.status > 0) {
+						if (result != null && result.head.status > 0) {
 							listener.onSuccess(url, data);
 						} else {
 							listener.onFailed(url, data);
@@ -378,6 +379,8 @@ public class JavaScriptInterface {
 					}
 
 				} catch (Exception e) {
+					if (listener != null)
+						listener.onFailed(null, null);
 					return;
 				} finally {
 					if (avatar != null && !avatar.isRecycled())

@@ -1,6 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -75,9 +76,15 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 		this.uuid = uuid;
 		loadResource();
 		this.score = score;
-		// Registers mHandler for 1206/1207 broadcasts; it is unregistered only after one of those
-		// arrives, so closing the dialog without confirming leaves it registered.
+		// Registers mHandler for 1206/1207 broadcasts; it is unregistered after one of those
+		// arrives, or when the dialog is cancelled without confirming.
 		Global.getInstance(mContext).registerHandler(mHandler);
+		setOnCancelListener(new OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				Global.getInstance(mContext).unregisterHandler(mHandler);
+			}
+		});
 	}
 	
 	

@@ -259,7 +259,7 @@ public class EnergyTaskDialog extends Dialog {
 		ivIcon.setLayoutParams(ivIconParam);
 		
 		tvMsg = new TextView(mContext);
-		tvMsg.setTextAppearance(mContext, android.R.attr.textAppearanceMedium);
+		tvMsg.setTextAppearance(mContext, android.R.style.TextAppearance_Medium);
 		tvMsg.setTextColor(0xFF000000);
 		// Caps the message at 80% of the centre image width. For example, a 400px image gives a
 		// 320px limit.
@@ -335,9 +335,9 @@ public class EnergyTaskDialog extends Dialog {
 				if(Global.apps.get(app.appId) == null)
 					Global.apps.put(app.appId, app);
 				
-				// Added on every press, so repeated presses can leave duplicate ids. Only one
-				// duplicate is removed on success.
-				commitIds.add(app.appId);
+				// Added once, however often the button is pressed, so success removes it.
+				if (!commitIds.contains(app.appId))
+					commitIds.add(app.appId);
 				
 					if (SysCaller.isInstall(mContext, app.pkgName)) {
 						commitTask(task.app.pkgName);

@@ -1,6 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -105,9 +106,15 @@ public class SelectProvinceDialog extends BaseAlertDialog{
 		this.boss = boss;
 		this.plane = plane;
 		this.singing = singing;
-		// Registered at construction. It is unregistered only once a result arrives, so a dialog
-		// closed without confirming stays registered.
+		// Registered at construction. It is unregistered once a result arrives, or when the dialog
+		// is cancelled without confirming.
 		Global.getInstance(mContext).registerHandler(mHandler);
+		setOnCancelListener(new OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				Global.getInstance(mContext).unregisterHandler(mHandler);
+			}
+		});
 	}
 	
 	@Override

@@ -138,6 +138,9 @@ public class AdBanner extends RelativeLayout {
 	}
 
 	public void resume() {
+		// Already rotating: a second rotation chain is not started.
+		if (!isPause)
+			return;
 		isPause = false;
 		isShow = true;
 		showNextAd();
@@ -150,6 +153,8 @@ public class AdBanner extends RelativeLayout {
 	}
 
 	public void hide() {
+		// Drops the scheduled next-ad rotation, as pause() does.
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.sendEmptyMessage(MSG_HIDE);
 
 		isPause = true;
