@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
+
 /**
  * Shows the configured images one after another in a full-screen overlay. Each image stays for its
  * logo_time in milliseconds, and the overlay is hidden after the last one.
@@ -68,8 +70,12 @@ public class ImgViewLogo extends AbsLogo{
         Log.i("ImgViewLogo", "BBBBB ");
         String path = logo.getLogo_src();
         Log.i(path, "path" + path);
-        view.setImageDrawable(Drawable.createFromStream(
-                mActivity.getClassLoader().getResourceAsStream(path), "src"));
+        InputStream is = mActivity.getClassLoader().getResourceAsStream(path);
+        view.setImageDrawable(Drawable.createFromStream(is, "src"));
+        try {
+            is.close();
+        } catch (Exception e) {
+        }
         view.setVisibility(View.VISIBLE);
         logoIndex++;
         Message msg = new Message();

@@ -66,6 +66,10 @@ public class nImgViewLogo extends AbsLogo {
 			} 
 		catch (Exception e) {e.printStackTrace();}
 		Drawable da = Drawable.createFromStream(is, "src");
+		try {
+			if (is != null)
+				is.close();
+		} catch (Exception e) {e.printStackTrace();}
 		
 		iView.setImageDrawable(da);
 		iView.setVisibility(View.VISIBLE);

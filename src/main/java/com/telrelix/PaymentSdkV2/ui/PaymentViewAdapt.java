@@ -98,9 +98,14 @@ public class PaymentViewAdapt extends BaseAdapter {
      * the image view's background, not its source.
      */
     private void setItemContext(View convertView, String mPaymentIcon, String mPaymentName) {
+        InputStream icon = PaymentViewAdapt.class.getClassLoader().getResourceAsStream(mPaymentIcon);
         ((ImageView) convertView.findViewById(1))
-                .setBackgroundDrawable(Drawable.createFromStream(PaymentViewAdapt.class.getClassLoader()
-                .getResourceAsStream(mPaymentIcon), ""));
+                .setBackgroundDrawable(Drawable.createFromStream(icon, ""));
+        try {
+            if (icon != null)
+                icon.close();
+        } catch (IOException e) {
+        }
         ((TextView) convertView.findViewById(2)).setText(mPaymentName);
     }
 

@@ -993,8 +993,11 @@ public class SdkAPI {
         if(isLoging == false){
             if(checkIsInit()) {
                 isLoging = true;
-                data = new AccountBiz(Global.gameContext).fastLogin(null, null);
-                isLoging = false;
+                try {
+                    data = new AccountBiz(Global.gameContext).fastLogin(null, null);
+                } finally {
+                    isLoging = false;
+                }
             }
         }
 

@@ -41,6 +41,11 @@ public class MessageActivity extends Activity {
 		BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
 		InputStream is2 = getClass().getResourceAsStream("/assets/pic/no_msg.png");
 		BitmapDrawable d2 = (BitmapDrawable) BitmapDrawable.createFromStream(is2, null);
+		try {
+			is.close();
+			is2.close();
+		} catch (Exception e) {
+		}
 		d.setTargetDensity(SysCaller.getCurrentDensity(getApplicationContext()));
 		d2.setTargetDensity(SysCaller.getCurrentDensity(getApplicationContext()));
 		//动态切换闪烁的消息图标

@@ -52,6 +52,11 @@ public class MessageService extends Service {
 					"/assets/pic/no_msg.png");
 			BitmapDrawable d2 = (BitmapDrawable) BitmapDrawable.createFromStream(
 					is2, null);
+			try {
+				is.close();
+				is2.close();
+			} catch (Exception e) {
+			}
 			d.setTargetDensity(SysCaller.getCurrentDensity(getApplicationContext()));
 			d2.setTargetDensity(SysCaller.getCurrentDensity(getApplicationContext()));
 			AnimationDrawable ad = new AnimationDrawable();
