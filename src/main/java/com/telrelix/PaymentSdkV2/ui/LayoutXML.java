@@ -410,17 +410,6 @@ public class LayoutXML {
 		return (int) (spValue * mDisplay.density + 0.5f);
 	}
 
-	private static int dp2px(float dpValue) {
-		DisplayMetrics mDisplay = new DisplayMetrics();
-		final float scale = mDisplay.density;
-		Display display = curContext.getWindowManager()
-				.getDefaultDisplay();
-		display.getMetrics(mDisplay);
-		// This one truncates instead of rounding, e.g. 20 dp at density 1.5 gives 30, and 0.7 dp
-		// at 1.0 gives 0.
-		return (int) (dpValue * mDisplay.density);
-	}
-
 	private static int in2px(float inValue) {
 		// Uses a fixed 96 px per inch whatever the device, e.g. 1 in gives 96.
 		return (int) (inValue * 288 / 3);

@@ -53,8 +53,8 @@ public class PaymentDXduoqudao  extends Activity{
 			// smsnum, not price, sets how many messages are sent. It must be a whole-number
 			// string. For example, "2" sends suffixes 0 and 1.
 			int p = Integer.parseInt(smsnum);
-			// Reached at the smsnum-th confirmation (or past it). The success callback then reports price,
-			// not smsnum or smsprice.
+			// Reached at the smsnum-th confirmation (or past it). The success callback then reports
+			// price, not smsnum or smsprice.
 			if(sendnum >= p){
 				sendnum = 0;
 				// Result list layout is chargeid, price, then two empty fields. Code 1 means

@@ -24,7 +24,8 @@ public class Global {
 
     public static Account curAccount = null;
     /**
-     * Besides holding accounts, this map is the lock object used by both sendMsg methods and by registering and unregistering handlers.
+     * Besides holding accounts, this map is the lock object used by both sendMsg methods and by
+     * registering and unregistering handlers.
      */
     public static SparseArray<Account> accounts = new SparseArray<Account>();
 

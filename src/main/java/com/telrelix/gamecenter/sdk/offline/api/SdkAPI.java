@@ -1024,9 +1024,7 @@ public class SdkAPI {
 
             @Override
             public void run() {
-                Dialog dialog = new BannerDialog(Global.gameContext);
-                dialog.show();
-                staBannerDialog = dialog;
+                showBannerDialog(Global.gameContext);
             }
         });
     }

@@ -43,9 +43,7 @@ public class XMLUtil {
 		try {
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			for (int n; (n = is.read(buffer)) > 0;)
-				out.write(buffer, 0, n);
+			HttpClientUtil.copy(is, out);
 			content = out.toByteArray();
 
 			} catch (Exception e) {
