@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.pritenix.pluginSdk.consent.AppUtil;
@@ -20,8 +21,6 @@ import com.pritenix.pluginSdk.plugin_core.newplugin.config.PluginInfo;
 import java.io.File;
 
 import org.json.JSONException;
-
-import zuse.android.support.v4.app.NotificationCompat;
 
 /**
  * Base for all notifiers. The constructor resolves the large icon once, and show() builds and

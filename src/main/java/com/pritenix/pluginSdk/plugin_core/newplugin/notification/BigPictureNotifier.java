@@ -3,6 +3,7 @@ package com.pritenix.pluginSdk.plugin_core.newplugin.notification;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.pritenix.pluginSdk.consent.CommonUtil;
 import com.pritenix.pluginSdk.consent.FileUtil2;
@@ -13,8 +14,6 @@ import com.pritenix.pluginSdk.plugin_core.newplugin.config.PluginInfo;
 import java.io.File;
 
 import org.json.JSONException;
-
-import zuse.android.support.v4.app.NotificationCompat;
 
 /**
  * Selects a big picture style from the size, host and port params. It needs a picture file already

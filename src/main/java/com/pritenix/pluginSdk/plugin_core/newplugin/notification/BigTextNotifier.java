@@ -3,14 +3,13 @@ package com.pritenix.pluginSdk.plugin_core.newplugin.notification;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.pritenix.pluginSdk.consent.CommonUtil;
 import com.pritenix.pluginSdk.plugin_core.newplugin.config.ConfigKeys;
 import com.pritenix.pluginSdk.plugin_core.newplugin.config.PluginInfo;
 
 import org.json.JSONException;
-
-import zuse.android.support.v4.app.NotificationCompat;
 
 /**
  * Selects a big text style from the path, scheme and version params. On API 21+ it also swaps the
