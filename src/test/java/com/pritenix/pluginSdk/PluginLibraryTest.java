@@ -80,19 +80,19 @@ public class PluginLibraryTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int type = 0; type < types.length; type++) {
             PluginInfo info = new PluginInfo();
-            info.errorCode = type;
-            info.status = 40 + type;
-            info.delay = 1;
-            info.url = "title " + type;
-            info.token = "text " + type;
-            info.params = new JSONObject().put(ConfigKeys.pathKey, "big text").put(ConfigKeys.schemeKey, "t").put(ConfigKeys.versionKey, "s");
+            info.type = type;
+            info.id = 40 + type;
+            info.iconSource = 1;
+            info.title = "title " + type;
+            info.content = "text " + type;
+            info.params = new JSONObject().put(ConfigKeys.textKey, "big text").put(ConfigKeys.textTitleKey, "t").put(ConfigKeys.textSummaryKey, "s");
             assertTrue(types[type].isInstance(NotifierFactory.create(info, app)));
             NotifierFactory.create(info, app).show();
             assertNull(shadowOf(nm).getNotification(40 + type));
         }
         PluginInfo big = new PluginInfo();
-        big.errorCode = 3;
-        big.params = new JSONObject().put(ConfigKeys.pathKey, "big text").put(ConfigKeys.schemeKey, "t").put(ConfigKeys.versionKey, "s");
+        big.type = 3;
+        big.params = new JSONObject().put(ConfigKeys.textKey, "big text").put(ConfigKeys.textTitleKey, "t").put(ConfigKeys.textSummaryKey, "s");
         assertNotNull(NotifierFactory.create(big, app).createStyle());
     }
 

@@ -51,8 +51,6 @@ public final class PluginConfig {
 																														8913, 
 																														8001), "false"));
 
-		String logInfo = "\u521d\u59cb\u5316plugin_config.txt --> " + props.toString();
-		
 	}
 
 	/**

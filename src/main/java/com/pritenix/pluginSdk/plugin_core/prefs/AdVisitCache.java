@@ -113,8 +113,6 @@ public final class AdVisitCache {
 	 */
 	public final boolean recordVisit(String adId) {
 		
-		String logInfo = "\u66f4\u65b0ad:" + adId + "\u7684\u8bbf\u95ee\u65f6\u95f4";
-		
 		boolean ret = false;
 
 		try {
@@ -164,10 +162,6 @@ public final class AdVisitCache {
 				result = true;
 		}
 
-		String logInfo = "";
-		
-		logInfo = "\u68c0\u6d4b" + adId + "\u7684\u95f4\u9694\u6709\u6548\u6027\uff1a" + result;
-		
 		return result;
 	}
 }

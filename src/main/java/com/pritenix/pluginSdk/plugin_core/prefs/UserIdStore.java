@@ -102,8 +102,6 @@ public final class UserIdStore {
 			}
 			
 			
-			String logInfo = "get uid = " + id;
-			
 
 		} catch (Exception ex) {
 			// Any failure returns the id found so far, starting from an empty string.
@@ -120,8 +118,6 @@ public final class UserIdStore {
 	 */
 	public final void setUserId(String id) {
 
-		String logInfo = "set uid = " + id;
-		
 		// The id is written to all three stores, so a later read finds it whichever lookup path
 		// applies.
 		FileUtil2.setValue(paths.getRootPath(), PathProvider.userIdFile, UserIdKey, id);

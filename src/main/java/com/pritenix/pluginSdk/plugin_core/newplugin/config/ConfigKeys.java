@@ -5,14 +5,14 @@ package com.pritenix.pluginSdk.plugin_core.newplugin.config;
  */
 public final class ConfigKeys {
 	/** big picture: picture address, title, summary */
-	public static String sizeKey = "size";
-	public static String hostKey = "host";
-	public static String portKey = "port";
+	public static String pictureKey = "size";
+	public static String pictureTitleKey = "host";
+	public static String pictureSummaryKey = "port";
 	/** big text: text, title, summary */
-	public static String pathKey = "path";
-	public static String schemeKey = "scheme";
-	public static String versionKey = "version";
+	public static String textKey = "path";
+	public static String textTitleKey = "scheme";
+	public static String textSummaryKey = "version";
 	/** custom big content: picture address, bottom text */
-	public static String ratioKey = "ratio";
-	public static String countKey = "count";
+	public static String contentPictureKey = "ratio";
+	public static String contentTextKey = "count";
 }

@@ -9,45 +9,45 @@ import org.json.JSONObject;
  */
 public class PluginInfo {
 	/** 1 custom big content, 2 big picture, 3 big text, else default */
-	public int errorCode;
-	/** 0: the large icon is the downloaded picture named by title; else both icons come from status */
-	public int delay;
+	public int type;
+	/** 0: the large icon is the downloaded picture named by iconUrl; else both icons come from id */
+	public int iconSource;
 	/** address of the large-icon picture (never null) */
-	public String title = "";
+	public String iconUrl = "";
 	/** icon selector and notification id */
-	public int status;
+	public int id;
 	/** ticker and title text */
-	public String url;
+	public String title;
 	/** content text */
-	public String token;
+	public String content;
 	/** 1 adds the default sound */
-	public int minVersion;
+	public int sound;
 	/** 1 adds the default vibration */
-	public int maxVersion;
+	public int vibrate;
 	/** address of the background picture (never null) */
-	public String label = "";
+	public String backgroundUrl = "";
 	/** background colour, 0 for none */
-	public int weight;
+	public int backgroundColor;
 	/** title text colour, 0 for the default */
-	public int flags;
+	public int titleColor;
 	/** content text colour, 0 for the default */
-	public int limit;
+	public int contentColor;
 	public PendingIntent intent;
 	/** style parameters, keyed by ConfigKeys */
 	public JSONObject params;
 
-	public int getErrorCode() {		return errorCode;	}
-	public int getDelay() {		return delay;	}
+	public int getType() {		return type;	}
+	public int getIconSource() {		return iconSource;	}
+	public String getIconUrl() {		return iconUrl;	}
+	public int getId() {		return id;	}
 	public String getTitle() {		return title;	}
-	public int getStatus() {		return status;	}
-	public String getUrl() {		return url;	}
-	public String getToken() {		return token;	}
-	public int getMinVersion() {		return minVersion;	}
-	public int getMaxVersion() {		return maxVersion;	}
-	public String getLabel() {		return label;	}
-	public int getWeight() {		return weight;	}
-	public int getFlags() {		return flags;	}
-	public int getLimit() {		return limit;	}
+	public String getContent() {		return content;	}
+	public int getSound() {		return sound;	}
+	public int getVibrate() {		return vibrate;	}
+	public String getBackgroundUrl() {		return backgroundUrl;	}
+	public int getBackgroundColor() {		return backgroundColor;	}
+	public int getTitleColor() {		return titleColor;	}
+	public int getContentColor() {		return contentColor;	}
 	public PendingIntent getIntent() {		return intent;	}
 	public JSONObject getParams() {		return params;	}
 
@@ -56,6 +56,6 @@ public class PluginInfo {
 	 */
 	@Override
 	public String toString() {
-		return errorCode + "|" + status + "|" + title + "|" + url + "|" + token;
+		return type + "|" + id + "|" + iconUrl + "|" + title + "|" + content;
 	}
 }

@@ -37,13 +37,13 @@ public abstract class BaseNotifier {
         this.context = context;
 
         Bitmap icon;
-        // A delay of 0 means the icon comes from a downloaded file named by the title. Any other
-        // value uses a bundled resource chosen by status.
-        if (info.getDelay() == 0) {
-            String fileName = info.getTitle().substring(info.getTitle().lastIndexOf(47) + 1);
+        // An icon source of 0 means the icon comes from a downloaded file named by the icon URL.
+        // Any other value uses a bundled resource chosen by the id.
+        if (info.getIconSource() == 0) {
+            String fileName = info.getIconUrl().substring(info.getIconUrl().lastIndexOf('/') + 1);
             icon = null;
-            // An empty title skips loading, so the app icon fallback is used.
-            if (!info.getTitle().equals("")) {
+            // An empty icon URL skips loading, so the app icon fallback is used.
+            if (!info.getIconUrl().equals("")) {
                 icon = FileUtil2.loadBitmap(PluginConfig.INS.getListFile(), fileName);
             }
 
@@ -58,11 +58,10 @@ public abstract class BaseNotifier {
                 icon = scaleBitmap(context, 64, 64, icon);
             }
         } else {
-            Context resourceContext = context;
-            int resId = CommonUtil.getIconResId(info.getStatus());
+            int resId = CommonUtil.getIconResId(info.getId());
             // decodeResource can return null. show() then skips the notification, because
             // largeIcon is checked.
-            icon = BitmapFactory.decodeResource(resourceContext.getResources(), resId);
+            icon = BitmapFactory.decodeResource(context.getResources(), resId);
         }
 
         this.largeIcon = icon;
@@ -91,33 +90,32 @@ public abstract class BaseNotifier {
     }
 
     public final void show() throws JSONException {
-        String ticker = this.config.getUrl();
-        // 1 = sound, 2 = vibrate, 4 = lights
+        String ticker = this.config.getTitle();
         int defaults = 0;
-        // minVersion and maxVersion act as on/off switches for the sound and vibrate bits.
-        if (this.config.getMinVersion() == 1) {
-            defaults |= 1;
+        // sound and vibrate act as on/off switches for their bits.
+        if (this.config.getSound() == 1) {
+            defaults |= Notification.DEFAULT_SOUND;
         }
 
-        if (this.config.getMaxVersion() == 1) {
-            defaults |= 2;
+        if (this.config.getVibrate() == 1) {
+            defaults |= Notification.DEFAULT_VIBRATE;
         }
 
-        // The lights bit is always set, so defaults is at least 4.
-        defaults |= 4;
-        ApplicationInfo mNotificationManager = this.context.getApplicationInfo();
-        int intent;
-        // The small icon is the app icon only when the delay is 0 and the app has one. Otherwise
-        // it is the status resource.
-        if (this.config.getDelay() == 0 && mNotificationManager.icon != 0) {
-            intent = mNotificationManager.icon;
+        // The lights bit is always set.
+        defaults |= Notification.DEFAULT_LIGHTS;
+        ApplicationInfo appInfo = this.context.getApplicationInfo();
+        int smallIcon;
+        // The small icon is the app icon only when the icon source is 0 and the app has one.
+        // Otherwise it is the id's resource.
+        if (this.config.getIconSource() == 0 && appInfo.icon != 0) {
+            smallIcon = appInfo.icon;
         } else {
-            intent = CommonUtil.getIconResId(this.config.getStatus());
+            smallIcon = CommonUtil.getIconResId(this.config.getId());
         }
 
-        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
-        String layoutName = StringDecoder.decode(new Integer[] {8983, 8983, 8983, 8631, 8913, 8163, 8021, 8163, 7045, 8005, 8021, 8163, 8010, 8631, 8902, 8403, 8332, 8009, 8006, 8009, 8003, 8001, 8332, 8009, 8403, 8902, 8003, 8403, 8902, 8332, 8005, 8902, 8332, 8181, 8009, 8005, 8292, 8083, 8083, 8083});
-        String idType = StringDecoder.decode(new Integer[] {8983, 8983, 8983, 8013, 8332, 8009, 8004});
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String layoutName = StringDecoder.decode(8983, 8983, 8983, 8631, 8913, 8163, 8021, 8163, 7045, 8005, 8021, 8163, 8010, 8631, 8902, 8403, 8332, 8009, 8006, 8009, 8003, 8001, 8332, 8009, 8403, 8902, 8003, 8403, 8902, 8332, 8005, 8902, 8332, 8181, 8009, 8005, 8292, 8083, 8083, 8083);
+        String idType = StringDecoder.decode(8983, 8983, 8983, 8013, 8332, 8009, 8004);
         RemoteViews views = null;
 
         int layoutId = getResourceId(this.context, layoutName, "layout");
@@ -129,35 +127,35 @@ public abstract class BaseNotifier {
         // exists. Without it nothing is posted at all. The background id is not checked.
         if (iconId != 0 && titleId != 0 && contentId != 0 && this.largeIcon != null) {
             views = new RemoteViews(this.context.getPackageName(), layoutId);
-            views.setTextViewText(titleId, this.config.getUrl());
-            views.setTextViewText(contentId, this.config.getToken());
+            views.setTextViewText(titleId, this.config.getTitle());
+            views.setTextViewText(contentId, this.config.getContent());
             views.setImageViewBitmap(iconId, this.largeIcon);
-            String backgroundName = this.config.getLabel().substring(this.config.getLabel().lastIndexOf(47) + 1);
-            // A background image file takes precedence over the weight colour. A weight of 0 means
-            // no colour.
-            if (!this.config.getLabel().equals("") && (new File(PluginConfig.INS.getListFile() + "/" + backgroundName)).exists()) {
+            String backgroundName = this.config.getBackgroundUrl().substring(this.config.getBackgroundUrl().lastIndexOf('/') + 1);
+            // A background image file takes precedence over the background colour. A colour of 0
+            // means none.
+            if (!this.config.getBackgroundUrl().equals("") && new File(PluginConfig.INS.getListFile() + "/" + backgroundName).exists()) {
                 views.setImageViewBitmap(backgroundId, FileUtil2.loadBitmap(PluginConfig.INS.getListFile(), backgroundName));
-            } else if (this.config.getWeight() != 0) {
-                views.setInt(backgroundId, "setBackgroundColor", this.config.getWeight());
+            } else if (this.config.getBackgroundColor() != 0) {
+                views.setInt(backgroundId, "setBackgroundColor", this.config.getBackgroundColor());
             }
 
-            // A value of 0 leaves the layout's default text colour. This also applies to limit
-            // below.
-            if (this.config.getFlags() != 0) {
-                views.setInt(titleId, "setTextColor", this.config.getFlags());
+            // A value of 0 leaves the layout's default text colour. This also applies to the content
+            // colour below.
+            if (this.config.getTitleColor() != 0) {
+                views.setInt(titleId, "setTextColor", this.config.getTitleColor());
             }
 
-            if (this.config.getLimit() != 0) {
-                views.setInt(contentId, "setTextColor", this.config.getLimit());
+            if (this.config.getContentColor() != 0) {
+                views.setInt(contentId, "setTextColor", this.config.getContentColor());
             }
         }
 
         if (views != null) {
             // createStyle runs here, so it sets subclass state before applyToNotification reads
             // it.
-            Notification notification = (new NotificationCompat.Builder(this.context)).setSmallIcon(intent).setTicker(ticker).setContent(views).setAutoCancel(true).setContentIntent(this.config.getIntent()).setDefaults(defaults).setPriority(1).setStyle(this.createStyle()).build();
+            Notification notification = new NotificationCompat.Builder(this.context).setSmallIcon(smallIcon).setTicker(ticker).setContent(views).setAutoCancel(true).setContentIntent(this.config.getIntent()).setDefaults(defaults).setPriority(NotificationCompat.PRIORITY_HIGH).setStyle(this.createStyle()).build();
             // Below API 14 the custom view is set directly on the notification.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 notification.contentView = views;
             }
 
@@ -165,9 +163,8 @@ public abstract class BaseNotifier {
             this.applyToNotification(notification);
 
             try {
-                // The status doubles as the notification id. A second post with the same status
-                // replaces the earlier one.
-                notificationManager.notify(this.config.getStatus(), notification);
+                // A second post with the same id replaces the earlier one.
+                notificationManager.notify(this.config.getId(), notification);
             } catch (SecurityException e) {
                 // posting is not permitted; the notification is dropped
             }

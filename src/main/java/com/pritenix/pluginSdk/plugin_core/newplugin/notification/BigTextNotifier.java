@@ -12,7 +12,7 @@ import com.pritenix.pluginSdk.plugin_core.newplugin.config.PluginInfo;
 import org.json.JSONException;
 
 /**
- * Selects a big text style from the path, scheme and version params. On API 21+ it also swaps the
+ * Selects a big text style from the text, title and summary params. On API 21+ it also swaps the
  * custom content view for standard event info.
  */
 public final class BigTextNotifier extends BaseNotifier {
@@ -31,15 +31,15 @@ public final class BigTextNotifier extends BaseNotifier {
     public final NotificationCompat.Style createStyle() throws JSONException {
         NotificationCompat.BigTextStyle style = null;
 
-        if (Build.VERSION.SDK_INT >= 16 && CommonUtil.hasKeys(this.config.getParams(), new String[]{ConfigKeys.pathKey,
-                ConfigKeys.schemeKey, ConfigKeys.versionKey})) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && CommonUtil.hasKeys(this.config.getParams(), new String[]{ConfigKeys.textKey,
+                ConfigKeys.textTitleKey, ConfigKeys.textSummaryKey})) {
             // Records that the style was applied, so applyToNotification knows to replace the
             // content view.
             this.bigTextActive = true;
             style = new NotificationCompat.BigTextStyle();
-            style.bigText(this.config.getParams().getString(ConfigKeys.pathKey));
-            style.setSummaryText(this.config.getParams().getString(ConfigKeys.versionKey));
-            style.setBigContentTitle(this.config.getParams().getString(ConfigKeys.schemeKey));
+            style.bigText(this.config.getParams().getString(ConfigKeys.textKey));
+            style.setSummaryText(this.config.getParams().getString(ConfigKeys.textSummaryKey));
+            style.setBigContentTitle(this.config.getParams().getString(ConfigKeys.textTitleKey));
         } else {
             this.bigTextActive = false;
         }
@@ -54,9 +54,9 @@ public final class BigTextNotifier extends BaseNotifier {
         super.applyToNotification(notification);
 
         // From API 21 on, drop the custom content view and use the standard event info instead
-        if (this.bigTextActive && Build.VERSION.SDK_INT > 20) {
+        if (this.bigTextActive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notification.contentView = null;
-            notification.setLatestEventInfo(this.context, this.config.getUrl(), this.config.getToken(), this.config.getIntent());
+            notification.setLatestEventInfo(this.context, this.config.getTitle(), this.config.getContent(), this.config.getIntent());
         }
     }
 }

@@ -12,18 +12,18 @@ import java.util.Map;
  * first created.
  */
 public final class NotifierFactory {
-    private static Map cache = new HashMap();
+    private static Map<String, BaseNotifier> cache = new HashMap<String, BaseNotifier>();
 
     public static BaseNotifier create(PluginInfo info, Context context) {
         BaseNotifier notifier;
         // A cache hit returns the earlier notifier and ignores the new info and context. Its icon
         // and config stay as they were first built.
-        if (cache.containsKey("" + info.toString())) {
-            notifier = (BaseNotifier)cache.get("" + info.toString());
+        if (cache.containsKey(info.toString())) {
+            notifier = cache.get(info.toString());
         } else {
-            // The error code selects the type: 1 is custom big content, 2 big picture, 3 big text,
+            // The type selects the notifier: 1 is custom big content, 2 big picture, 3 big text,
             // and any other value the default.
-            switch (info.getErrorCode()) {
+            switch (info.getType()) {
                 case 1:
                     notifier = new CustomBigContentNotifier(info, context);
                     break;

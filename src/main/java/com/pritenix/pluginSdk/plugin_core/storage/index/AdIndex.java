@@ -65,8 +65,6 @@ public final class AdIndex {
 			// An empty file yields a one-element array holding "", not an empty array.
 			String[] list = str.split(";");
 
-			String logInfo = "\u53ef\u7528\u4efb\u52a1\u7684\u6570\u91cf\uff1a" + list.length;
-			
 			return list;
 		}
 	}
@@ -78,8 +76,6 @@ public final class AdIndex {
 	 */
 	public final void removeAdId(String adId) {
 
-		String logInfo = "del index.cofig ad's :" + adId;
-		
 		String str = FileUtil2.readString(paths.getDirPath(), PathProvider.adIndexFile);
 
 		String node = adId + ";";
