@@ -287,7 +287,7 @@ public class PaymentSK extends PaymentPayImp {
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			int aid = Integer.parseInt(appInfo.metaData.get(META_DATA_AppId).toString());
 			Log.i(TAG, "getAppId = " + aid);
-			s = new StringBuilder(String.valueOf(aid)).toString();
+			s = String.valueOf(aid);
 		} catch (Exception e) {
 			Log.w(TAG,"getAppId error", e);
 		}
@@ -302,7 +302,7 @@ public class PaymentSK extends PaymentPayImp {
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			int mid = Integer.parseInt(appInfo.metaData.get(META_DATA_MerchantId).toString());
 			Log.i(TAG, "getMerchantId = " + mid);
-			s = new StringBuilder(String.valueOf(mid)).toString();
+			s = String.valueOf(mid);
 		} catch (Exception e) {
 			Log.w(TAG,"getMerchantId error", e);
 		}

@@ -29,7 +29,7 @@ public class HttpUtil {
 			try {
 				Iterator<String> iterator = params.keySet().iterator();
 				while (iterator.hasNext()) {
-					String key = (String) iterator.next();
+					String key = iterator.next();
 					// Pairs with a null or empty key are skipped.
 					if (key == null || "".equals(key)) {
 						continue;
@@ -64,7 +64,7 @@ public class HttpUtil {
 		StringBuffer resultBff = null;
 		HttpURLConnection connection = null;
 		if (params == null) {
-			params = new String("");
+			params = "";
 		}
 		// The method name is upper-cased with the default locale before it is compared with "GET"
 		// and "POST".

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,20 +29,22 @@ public class ONEImgViewLogo extends AbsLogo {
 	 */
 	private void show()
 	{
-		final Logos logo = (Logos) this.logos.get(logoIndex);
+		final Logos logo = this.logos.get(logoIndex);
 		 layout.setBackgroundColor(
 	                Color.rgb(logo.getLogo_bgcolor_r(), logo.getLogo_bgcolor_g(), logo.getLogo_bgcolor_b()));
 			
 		final ImageView iView = new ImageView(mActivity);
 		Log.i("ImgViewLogo", "AAAAA ");
-		layout.addView(iView, new LinearLayout.LayoutParams(-1, -1));
+		layout.addView(iView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		Log.i("ImgViewLogo", "BBBBB ");
 		String path = logo.getLogo_src();
 		Log.i(path, "path" + path);
 		Drawable da = Drawable.createFromStream(mActivity.getClassLoader().getResourceAsStream(path), "src");
 		iView.setImageDrawable(da);
 		iView.setVisibility(View.VISIBLE);
-		mActivity.addContentView(this.layout, new ViewGroup.LayoutParams(-1, -1));
+		mActivity.addContentView(this.layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		Handler handler = new Handler()
 		{
 			@Override
@@ -59,13 +62,14 @@ public class ONEImgViewLogo extends AbsLogo {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Index 1 is read, not 0, so logos must hold at least two entries.
-				final Logos logo = (Logos) logos.get(logoIndex);
+				// Logos are keyed from 1, so the entry at index 1 must exist.
+				final Logos logo = logos.get(logoIndex);
 				final LinearLayout layout = new LinearLayout(mActivity);
-				layout.setGravity(17);
-				layout.setBackgroundColor(Color.rgb(255, 255, 255));
+				layout.setGravity(Gravity.CENTER);
+				layout.setBackgroundColor(Color.WHITE);
 				final ImageView iView = new ImageView(mActivity);
-				layout.addView(iView, new LinearLayout.LayoutParams(-1, -1));
+				layout.addView(iView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT));
 				String path = logo.getLogo_src();
 				InputStream is = null;
 				// If the asset cannot be opened, is stays null and only the stack trace is
@@ -78,7 +82,8 @@ public class ONEImgViewLogo extends AbsLogo {
 				
 				iView.setImageDrawable(da);
 				iView.setVisibility(View.VISIBLE);
-				mActivity.addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+				mActivity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT));
 				// A Handler created inside runOnUiThread binds to the UI looper, so the removal
 				// after 2000 ms runs on the UI thread.
 				Handler handler = new Handler()

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,12 +52,13 @@ public class nImgViewLogo extends AbsLogo {
 	
 	private void show()
 	{
-		final Logos logo = (Logos) logos.get(logoIndex);
+		final Logos logo = logos.get(logoIndex);
 		layout.setBackgroundColor(
                 Color.rgb(logo.getLogo_bgcolor_r(), logo.getLogo_bgcolor_g(), logo.getLogo_bgcolor_b()));
 		final ImageView iView = new ImageView(mActivity);
 		Log.i("ImgViewLogo", "AAAAA ");
-		layout.addView(iView, new LinearLayout.LayoutParams(-1, -1));
+		layout.addView(iView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		Log.i("ImgViewLogo", "BBBBB ");
 		String path = logo.getLogo_src();
 		Log.i(path, "path" + path);
@@ -77,7 +79,7 @@ public class nImgViewLogo extends AbsLogo {
 		logoIndex += 1;
 		
 		Message msg = new Message();
-		msg.obj = (Object)iView;
+		msg.obj = iView;
 		handler.sendMessageDelayed(msg, logo.getLogo_time());
 	}
 	
@@ -88,11 +90,12 @@ public class nImgViewLogo extends AbsLogo {
 		if (logo_num > 0)
 		{
 			layout = new LinearLayout(mActivity);
-			layout.setGravity(17);
+			layout.setGravity(Gravity.CENTER);
 			show();
 			// The first logo is added before the layout is attached, so the first frame already
 			// holds an image.
-			activity.addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+			activity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 	}
 

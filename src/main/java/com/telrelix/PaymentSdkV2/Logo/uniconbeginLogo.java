@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,12 +51,13 @@ public class uniconbeginLogo extends AbsLogo {
 	
 	private void show()
 	{
-		final Logos logo = (Logos) logos.get(logoIndex);
+		final Logos logo = logos.get(logoIndex);
 		layout.setBackgroundColor(
                 Color.rgb(logo.getLogo_bgcolor_r(), logo.getLogo_bgcolor_g(), logo.getLogo_bgcolor_b()));
 		final ImageView iView = new ImageView(mActivity);
 		Log.e("ImgViewLogo", "AAAAA ");
-		layout.addView(iView, new LinearLayout.LayoutParams(-1, -1));
+		layout.addView(iView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		Log.e("ImgViewLogo", "BBBBB ");
 		String path = logo.getLogo_src();
 		Log.e(path, "path" + path);
@@ -66,7 +68,7 @@ public class uniconbeginLogo extends AbsLogo {
 		// Advanced before the delayed message, so the handler compares against the next index.
 		logoIndex += 1;
 		Message msg = new Message();
-		msg.obj = (Object)iView;
+		msg.obj = iView;
 		handler.sendMessageDelayed(msg, logo.getLogo_time());
 	}
 	
@@ -77,9 +79,10 @@ public class uniconbeginLogo extends AbsLogo {
 		if (logo_num > 0)
 		{
 			layout = new LinearLayout(mActivity);
-			layout.setGravity(17);
+			layout.setGravity(Gravity.CENTER);
 			show();
-			activity.addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+			activity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 	}
 }

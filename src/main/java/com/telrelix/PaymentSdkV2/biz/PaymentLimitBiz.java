@@ -33,13 +33,13 @@ public class PaymentLimitBiz {
 
 	private PaymentLimitBiz(Context context) {
 		this.context = context;
-		this.spf = context.getSharedPreferences("price_limit_file", 0);
+		this.spf = context.getSharedPreferences("price_limit_file", Context.MODE_PRIVATE);
 	}
 
 	private boolean IsHaveInternet(Context context) {
 		boolean connected = false;
 		try {
-			NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+			NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
 				return true;
@@ -52,7 +52,7 @@ public class PaymentLimitBiz {
 
 	private void checkSpf() {
 		if (this.spf == null) {
-			this.spf = this.context.getSharedPreferences("price_limit_file", 0);
+			this.spf = this.context.getSharedPreferences("price_limit_file", Context.MODE_PRIVATE);
 		}
 
 	}
@@ -76,7 +76,7 @@ public class PaymentLimitBiz {
 			if (Constants.DATATIME.contains("-")) {
 				String[] parts = Constants.DATATIME.split("-");
 				if (parts.length == 3) {
-					return new StringBuilder(String.valueOf(parts[0])).append("-").append(parts[1]).toString();
+					return parts[0] + "-" + parts[1];
 				}
 			}
 
@@ -84,7 +84,7 @@ public class PaymentLimitBiz {
 		} catch (Exception e) {
 			Time time = new Time();
 			time.setToNow();
-			month = new StringBuilder(String.valueOf(time.year)).append("-").append(time.month).toString();
+			month = time.year + "-" + time.month;
 		}
 
 		return month;
@@ -180,16 +180,16 @@ public class PaymentLimitBiz {
 		this.checkSpf();
 		String month = this.getMonth();
 		String savedMonth = this.spf.getString("month", "");
-		int monthPrice = this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_month_price").toString(), 0);
-		int monthNumber = this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_month_number").toString(), 0);
+		int monthPrice = this.spf.getInt(key + "_month_price", 0);
+		int monthNumber = this.spf.getInt(key + "_month_number", 0);
 		SharedPreferences.Editor editor = this.spf.edit();
 		if (savedMonth.equals(month)) {
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_month_price").toString(), monthPrice + price);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_month_number").toString(), monthNumber + 1);
+			editor.putInt(key + "_month_price", monthPrice + price);
+			editor.putInt(key + "_month_number", monthNumber + 1);
 		} else {
 			editor.putString("month", month);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_month_price").toString(), price);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_month_number").toString(), 1);
+			editor.putInt(key + "_month_price", price);
+			editor.putInt(key + "_month_number", 1);
 		}
 		editor.commit();
 	}
@@ -198,31 +198,31 @@ public class PaymentLimitBiz {
 		this.checkSpf();
 		String today = Constants.DATATIME;
 		String savedTime = this.spf.getString("time", "");
-		int todayPrice = this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_today_price").toString(), 0);
-		int todayNumber = this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_today_number").toString(), 0);
+		int todayPrice = this.spf.getInt(key + "_today_price", 0);
+		int todayNumber = this.spf.getInt(key + "_today_number", 0);
 		SharedPreferences.Editor editor = this.spf.edit();
 		if (savedTime.equals(today)) {
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_today_price").toString(), todayPrice + price);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_today_number").toString(), todayNumber + 1);
+			editor.putInt(key + "_today_price", todayPrice + price);
+			editor.putInt(key + "_today_number", todayNumber + 1);
 		} else {
 			editor.putString("time", today);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_today_price").toString(), price);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_today_number").toString(), 1);
+			editor.putInt(key + "_today_price", price);
+			editor.putInt(key + "_today_number", 1);
 		}
 		editor.commit();
 	}
 
 	protected ArrayList<BasicNameValuePair> getBasicParams() {
-		return this.getBasicParams((String) null);
+		return this.getBasicParams(null);
 	}
 
 	protected ArrayList<BasicNameValuePair> getBasicParams(String tag) {
-		TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+		TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("android_version", String.valueOf(Build.VERSION.RELEASE)));
 
 		try {
-			Display display = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			DisplayMetrics metrics = new DisplayMetrics();
 			display.getMetrics(metrics);
 			params.add(new BasicNameValuePair("screen_width", String.valueOf(metrics.widthPixels)));
@@ -242,9 +242,7 @@ public class PaymentLimitBiz {
 		params.add(new BasicNameValuePair("mobile", Build.MODEL));
 
 		for (BasicNameValuePair pair : params) {
-			Log.d("BaseNet",
-					new StringBuilder(String.valueOf(tag)).append(" ___ ").append(pair.getName()).append("_:_")
-							.append(pair.getValue()).toString());
+			Log.d("BaseNet", tag + " ___ " + pair.getName() + "_:_" + pair.getValue());
 		}
 
 		return params;
@@ -254,14 +252,14 @@ public class PaymentLimitBiz {
 		this.checkSpf();
 		String month = this.getMonth();
 		return this.spf.getString("month", "").equals(month)
-				? this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_month_number").toString(), 0) : 0;
+				? this.spf.getInt(key + "_month_number", 0) : 0;
 	}
 
 	public int getMonthPrice(String key) {
 		this.checkSpf();
 		String month = this.getMonth();
 		return this.spf.getString("month", "").equals(month)
-				? this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_month_price").toString(), 0) : 0;
+				? this.spf.getInt(key + "_month_price", 0) : 0;
 	}
 
 	/** Loads today's totals into Constants, resetting the stored totals when the day has changed. */
@@ -272,14 +270,14 @@ public class PaymentLimitBiz {
 		Log.e("time", today);
 		Log.e("spfTime", savedTime);
 		if (savedTime.equals(today)) {
-			Constants.todayPrice = this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_today_price").toString(), 0);
-			Constants.todaynumber = this.spf.getInt(new StringBuilder(String.valueOf(key)).append("_today_number").toString(),
+			Constants.todayPrice = this.spf.getInt(key + "_today_price", 0);
+			Constants.todaynumber = this.spf.getInt(key + "_today_number",
 					0);
 		} else {
 			SharedPreferences.Editor editor = this.spf.edit();
 			editor.putString("time", today);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_today_price").toString(), 0);
-			editor.putInt(new StringBuilder(String.valueOf(key)).append("_today_number").toString(), 0);
+			editor.putInt(key + "_today_price", 0);
+			editor.putInt(key + "_today_number", 0);
 			editor.commit();
 			Constants.todayPrice = 0;
 			Constants.todaynumber = 0;
@@ -289,7 +287,7 @@ public class PaymentLimitBiz {
 
 	public void initRecharge() {
 		try {
-			SharedPreferences rechargePrefs = this.context.getSharedPreferences("init_recharge_file", 0);
+			SharedPreferences rechargePrefs = this.context.getSharedPreferences("init_recharge_file", Context.MODE_PRIVATE);
 			if (this.IsHaveInternet(this.context)) {
 				JSONObject object = this.initRecharge1();
 				if (object != null && object.has("status")) {

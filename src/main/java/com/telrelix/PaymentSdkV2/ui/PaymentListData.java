@@ -123,13 +123,13 @@ public class PaymentListData implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		Bundle _b = new Bundle();
-		_b.putString(PAYMENT_NAME, mPaymentName);
-		_b.putString(PAYMENT_POINT, mChgpt);
-		_b.putString(PAYMENT_ICON, mPaymentIcon);
-		_b.putString(PAYMENT_TYPE, mPaymentType);
-		_b.putString(PAYMENT_PRICE, mPaymentPrice);
-		dest.writeBundle(_b);
+		Bundle bundle = new Bundle();
+		bundle.putString(PAYMENT_NAME, mPaymentName);
+		bundle.putString(PAYMENT_POINT, mChgpt);
+		bundle.putString(PAYMENT_ICON, mPaymentIcon);
+		bundle.putString(PAYMENT_TYPE, mPaymentType);
+		bundle.putString(PAYMENT_PRICE, mPaymentPrice);
+		dest.writeBundle(bundle);
 	}
 
 	// Parcelable 反序列化所需的 CREATOR
@@ -137,15 +137,12 @@ public class PaymentListData implements Parcelable {
 		@Override
 		public PaymentListData createFromParcel(Parcel source) {
 			PaymentListData dataInfo = new PaymentListData();
-			Bundle _b = new Bundle();
-			
-			// Replaces the empty Bundle created just above it.
-			_b = source.readBundle();
-			dataInfo.setmPaymentIcon(_b.getString(PAYMENT_ICON));
-			dataInfo.setmPaymentName(_b.getString(PAYMENT_NAME));
-			dataInfo.setmChgpt(_b.getString(PAYMENT_POINT));
-			dataInfo.setmPaymentType(_b.getString(PAYMENT_TYPE));
-			dataInfo.setmPaymentPrice(_b.getString(PAYMENT_PRICE));
+			Bundle bundle = source.readBundle();
+			dataInfo.setmPaymentIcon(bundle.getString(PAYMENT_ICON));
+			dataInfo.setmPaymentName(bundle.getString(PAYMENT_NAME));
+			dataInfo.setmChgpt(bundle.getString(PAYMENT_POINT));
+			dataInfo.setmPaymentType(bundle.getString(PAYMENT_TYPE));
+			dataInfo.setmPaymentPrice(bundle.getString(PAYMENT_PRICE));
 			
 			return dataInfo;
 		}

@@ -116,12 +116,12 @@ public class PaymentViewAdapt extends BaseAdapter {
     }
 
     private AssetManager getAssetManager(Context context) {
-        AssetManager localAssetManager = null;
+        AssetManager assetManager = null;
         if (context != null) {
-            localAssetManager = context.getResources().getAssets();
+            assetManager = context.getResources().getAssets();
         }
 
-        return localAssetManager;
+        return assetManager;
     }
 
     /**
@@ -130,23 +130,23 @@ public class PaymentViewAdapt extends BaseAdapter {
      */
     private InputStream getInputStream(Context context, String appName,
                                        String imgName) {
-        InputStream localInputStream = null;
+        InputStream inputStream = null;
 
-        AssetManager localAssetManager = getAssetManager(context);
-        if (localAssetManager != null) {
+        AssetManager assetManager = getAssetManager(context);
+        if (assetManager != null) {
 
             if (appName != null) {
                 imgName = appName + imgName;
             }
 
             try {
-                localInputStream = localAssetManager.open(imgName);
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                inputStream = assetManager.open(imgName);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
         }
-        return localInputStream;
+        return inputStream;
     }
 
     private int getCurrentDensity(Context context) {
@@ -164,69 +164,55 @@ public class PaymentViewAdapt extends BaseAdapter {
      * zero makes the factor infinite.
      */
     private Matrix getMatrix(int base, int target) {
-        Matrix localMatrix = new Matrix();
+        Matrix matrix = new Matrix();
         float f = (float) target / base;// 根据当前分辨率确立放大倍率
-        localMatrix.postScale(f, f);// 放大
-        return localMatrix;
+        matrix.postScale(f, f);// 放大
+        return matrix;
     }
 
     private Bitmap getBitmap(Bitmap source, int targetDensity,
                              int currentDensity) {
-        Bitmap localBitmap = null;
         // Current density is the base and target the goal, so an image made at 160 dpi shown for
         // 320 dpi is doubled in both directions.
-        Matrix localMatrix = getMatrix(currentDensity, targetDensity);
-        Bitmap lastBitmap = Bitmap.createBitmap(source, 0, 0,
-                source.getWidth(), source.getHeight(), localMatrix, true);// 设置图片像素
-        if (lastBitmap != null) {
-            localBitmap = lastBitmap;
-        }
-        return localBitmap;
+        Matrix matrix = getMatrix(currentDensity, targetDensity);
+        return Bitmap.createBitmap(source, 0, 0,
+                source.getWidth(), source.getHeight(), matrix, true);// 设置图片像素
     }
 
     private Bitmap getBitmap(InputStream inputStream, int targetDensity,
                              int currentDensity) {
-        Bitmap localBitmap = null;
+        Bitmap scaled = null;
         if (inputStream != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             if (bitmap != null) {
-                Bitmap lastBitmap = getBitmap(bitmap, targetDensity,
+                scaled = getBitmap(bitmap, targetDensity,
                         currentDensity);
-                if (lastBitmap != null) {
-                    localBitmap = lastBitmap;
-                }
             }
         }
-        return localBitmap;
+        return scaled;
     }
 
     public BitmapDrawable getBitmapDrawable(Bitmap bitmap) {
-        BitmapDrawable localBitmapDrawable = null;
+        BitmapDrawable bitmapDrawable = null;
         if (bitmap != null) {
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-            if (bitmapDrawable != null) {
-                localBitmapDrawable = bitmapDrawable;
-            }
+            bitmapDrawable = new BitmapDrawable(bitmap);
         }
-        return localBitmapDrawable;
+        return bitmapDrawable;
     }
 
     private BitmapDrawable getBitmapDrawable(InputStream inputStream,
                                              int targetDensity, int currentDensity) {
-        BitmapDrawable localBitmapDrawable=null;
+        BitmapDrawable bitmapDrawable=null;
         if (inputStream != null) {
             Bitmap  bitmap = getBitmap(inputStream, targetDensity,currentDensity);
             if (bitmap != null) {
-                 localBitmapDrawable= getBitmapDrawable(bitmap);
+                 bitmapDrawable= getBitmapDrawable(bitmap);
                 // The drawable is told the target density so it is not scaled a second time by the
                 // system on drawing.
-                localBitmapDrawable.setTargetDensity(targetDensity);
-                if (localBitmapDrawable != null) {
-                    localBitmapDrawable = localBitmapDrawable;
-                }
+                bitmapDrawable.setTargetDensity(targetDensity);
             }
         }
-        return localBitmapDrawable;
+        return bitmapDrawable;
     }
 
     /**
@@ -235,21 +221,18 @@ public class PaymentViewAdapt extends BaseAdapter {
      */
     private BitmapDrawable getBitmapDrawable(Context activity, String appName,
                                              String imgName, int targetDensity, int currentDensity) {
-        BitmapDrawable localBitmapDrawable = null;
+        BitmapDrawable bitmapDrawable = null;
         try {
-            InputStream localInputStream = getInputStream(activity, appName,
+            InputStream inputStream = getInputStream(activity, appName,
                     imgName);
 
-            if (localInputStream != null) {
-                BitmapDrawable bitmapDrawable = getBitmapDrawable(
-                        localInputStream, targetDensity, currentDensity);
-                if (bitmapDrawable != null) {
-                    localBitmapDrawable = bitmapDrawable;
-                }
+            if (inputStream != null) {
+                bitmapDrawable = getBitmapDrawable(
+                        inputStream, targetDensity, currentDensity);
             }
         } catch (Exception e) {
         }
-        return localBitmapDrawable;
+        return bitmapDrawable;
     }
 
 }

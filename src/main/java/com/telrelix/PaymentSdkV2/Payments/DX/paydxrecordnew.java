@@ -384,7 +384,7 @@ public class paydxrecordnew extends Activity {
 							// Post data is switched off before the failure code 2 is reported.
 							PaymentConfig.getInstance().setPostData(false);
 							mCb.InnerResult(2, cbParam);
-							Toast.makeText(paydxrecordnew.this, "发送失败！", 1).show();
+							Toast.makeText(paydxrecordnew.this, "发送失败！", Toast.LENGTH_LONG).show();
 							Log.e(TAG, "payment failed !!!");
 							finish();
 						}
@@ -453,7 +453,7 @@ public class paydxrecordnew extends Activity {
             cbParam.add("");
             cbParam.add("");
             mCb.InnerResult(2, cbParam);
-            Toast.makeText(paydxrecordnew.this, "发送失败！", 1).show();
+            Toast.makeText(paydxrecordnew.this, "发送失败！", Toast.LENGTH_LONG).show();
             Log.e(TAG, "payment failed !!!");
             finish();
         }
@@ -696,7 +696,7 @@ public class paydxrecordnew extends Activity {
 							cbParam.add("");
 							PaymentConfig.getInstance().setPostData(false);
 							mCb.InnerResult(2, cbParam);
-							Toast.makeText(paydxrecordnew.this, "发送失败！", 1).show();
+							Toast.makeText(paydxrecordnew.this, "发送失败！", Toast.LENGTH_LONG).show();
 							Log.e(TAG, "payment failed !!!");
 							finish();
 						}
