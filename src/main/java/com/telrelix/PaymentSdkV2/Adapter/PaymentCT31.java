@@ -39,19 +39,19 @@ public class PaymentCT31 extends PaymentPayImp {
         mCb = cb;
         int intchannelId = Integer.parseInt(channelId);
 
-        int eachnnelId = 10000000;
+        int egameChannelId = 10000000;
         try {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            eachnnelId = appInfo.metaData.getInt("EGAME_CHANNEL");
+            egameChannelId = appInfo.metaData.getInt("EGAME_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
 
         }
 
         EgamePay.init((Activity) mContext);
         // 电信SDK渠道号初始化，渠道号取自meta-data中的EGAME_CHANNEL
-        CheckTool.init((Activity) mContext, intchannelId + "", eachnnelId + "");
+        CheckTool.init((Activity) mContext, intchannelId + "", egameChannelId + "");
         return true;
     }
 
@@ -97,7 +97,7 @@ public class PaymentCT31 extends PaymentPayImp {
                                         new EgamePayListener() {
                                             @Override
                                             public void paySuccess(
-                                                    Map<String, String> paramMap) {
+                                                    Map<String, String> payParams) {
                                                 // 计费成功
                                                 cbParam = new ArrayList<String>();
                                                 cbParam.add(chargePoint);
@@ -105,11 +105,11 @@ public class PaymentCT31 extends PaymentPayImp {
                                                 cbParam.add("");
                                                 cbParam.add("");
                                                 mCb.InnerResult(1, cbParam);
-                                                Toast.makeText((Activity) mContext, "道具(" + gameInfo[1] + ")支付成功。", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(mContext, "道具(" + gameInfo[1] + ")支付成功。", Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override
-                                            public void payFailed(Map<String, String> paramMap, int paramInt) {
+                                            public void payFailed(Map<String, String> payParams, int errorCode) {
                                                 // 计费失败
                                                 cbParam = new ArrayList<String>();
                                                 cbParam.add(chargePoint);
@@ -117,11 +117,11 @@ public class PaymentCT31 extends PaymentPayImp {
                                                 cbParam.add("");
                                                 cbParam.add("");
                                                 mCb.InnerResult(2, cbParam);
-                                                Toast.makeText((Activity) mContext, "道具(" + gameInfo[1] + ")支付失败：" + paramInt, Toast.LENGTH_LONG).show();
+                                                Toast.makeText(mContext, "道具(" + gameInfo[1] + ")支付失败：" + errorCode, Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override
-                                            public void payCancel(Map<String, String> paramMap) {
+                                            public void payCancel(Map<String, String> payParams) {
                                                 // 取消购买
                                                 cbParam = new ArrayList<String>();
                                                 cbParam.add(chargePoint);
@@ -129,7 +129,7 @@ public class PaymentCT31 extends PaymentPayImp {
                                                 cbParam.add("");
                                                 cbParam.add("");
                                                 mCb.InnerResult(2, cbParam);
-                                                Toast.makeText((Activity) mContext, "道具(" + gameInfo[1] + ")支付操作被取消。", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(mContext, "道具(" + gameInfo[1] + ")支付操作被取消。", Toast.LENGTH_LONG).show();
                                             }
                                         });
                             }

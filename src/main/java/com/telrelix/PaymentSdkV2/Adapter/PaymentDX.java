@@ -40,12 +40,12 @@ public class PaymentDX extends PaymentPayImp {
         mCpId = cpid;
         mCb = cb;
         int intchannelId = Integer.parseInt(channelId);
-        int eachnnelId = 10000000;
+        int egameChannelId = 10000000;
         try {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            eachnnelId = appInfo.metaData.getInt("EGAME_CHANNEL");
+            egameChannelId = appInfo.metaData.getInt("EGAME_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
         }
         // 电信SDK初始化
@@ -54,7 +54,7 @@ public class PaymentDX extends PaymentPayImp {
         // 电信SDK渠道号初始化，渠道号取自meta-data中的EGAME_CHANNEL
 
         CheckTool.init((Activity) mContext, intchannelId + "",
-                eachnnelId + "");
+                egameChannelId + "");
         return true;
     }
 
@@ -66,9 +66,8 @@ public class PaymentDX extends PaymentPayImp {
         smsCode = gameInfo[0] + "_" + PaymentJoy.getgameid() + "_"
                 + PaymentJoy.getcid();
         if (Integer.parseInt(s[1]) > 1) {
-            Intent intent = null;
             paydxrecordnew.mCb = mCb;
-            intent = new Intent(mContext, paydxrecordnew.class);
+            Intent intent = new Intent(mContext, paydxrecordnew.class);
             Bundle b = new Bundle();
             b.putString("chargeid", chargeIndex);
             b.putString("price", s[1]);
@@ -96,7 +95,7 @@ public class PaymentDX extends PaymentPayImp {
                                         new EgamePayListener() {
                                             @Override
                                             public void paySuccess(
-                                                    Map<String, String> paramMap) {
+                                                    Map<String, String> payParams) {
                                                 // 计费成功
                                                 cbParam = new ArrayList<String>();
                                                 cbParam.add(chargeIndex);
@@ -104,11 +103,11 @@ public class PaymentDX extends PaymentPayImp {
                                                 cbParam.add("");
                                                 cbParam.add("");
                                                 mCb.InnerResult(1, cbParam);
-                                                Toast.makeText((Activity) mContext, "道具(" + gameInfo[5] + ")支付成功。", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(mContext, "道具(" + gameInfo[5] + ")支付成功。", Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override
-                                            public void payFailed(Map<String, String> paramMap, int paramInt) {
+                                            public void payFailed(Map<String, String> payParams, int errorCode) {
                                                 // 计费失败
                                                 cbParam = new ArrayList<String>();
                                                 cbParam.add(chargeIndex);
@@ -116,11 +115,11 @@ public class PaymentDX extends PaymentPayImp {
                                                 cbParam.add("");
                                                 cbParam.add("");
                                                 mCb.InnerResult(2, cbParam);
-                                                Toast.makeText((Activity) mContext, "道具(" + gameInfo[5] + ")支付失败：" + paramInt, Toast.LENGTH_LONG).show();
+                                                Toast.makeText(mContext, "道具(" + gameInfo[5] + ")支付失败：" + errorCode, Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override
-                                            public void payCancel(Map<String, String> paramMap) {
+                                            public void payCancel(Map<String, String> payParams) {
                                                 // 取消购买
                                                 cbParam = new ArrayList<String>();
                                                 cbParam.add(chargeIndex);
@@ -128,7 +127,7 @@ public class PaymentDX extends PaymentPayImp {
                                                 cbParam.add("");
                                                 cbParam.add("");
                                                 mCb.InnerResult(2, cbParam);
-                                                Toast.makeText((Activity) mContext, "道具(" + gameInfo[5] + ")支付操作被取消。", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(mContext, "道具(" + gameInfo[5] + ")支付操作被取消。", Toast.LENGTH_LONG).show();
 
                                             }
                                         });

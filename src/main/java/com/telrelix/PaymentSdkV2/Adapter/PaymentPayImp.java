@@ -9,9 +9,9 @@ import com.telrelix.PaymentSdkV2.Logic.PaymentInnerCb;
  * 其余方法随宿主Activity的生命周期调用。
  */
 public abstract class PaymentPayImp {
-	public abstract boolean initPay(Context context, String arg1, String arg2, PaymentInnerCb cb);
+	public abstract boolean initPay(Context context, String init1, String init2, PaymentInnerCb cb);
 
-	public abstract void Pay(String arg1, String arg2, String chargeIndex, String... reserves);
+	public abstract void Pay(String realPoint, String chargeInfo, String chargeIndex, String... reserves);
 
 	public abstract void doStart();
 

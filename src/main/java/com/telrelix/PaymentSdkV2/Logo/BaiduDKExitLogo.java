@@ -23,7 +23,7 @@ public class BaiduDKExitLogo extends AbsLogo {
 		DKPlatform.getInstance().bdgameExit(mActivity,
 				new IDKSDKCallBack() {
 
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 							DKPlatform.getInstance()
 									.stopSuspenstionService(mActivity);
 							SdkAPI.addOnlineLog();	

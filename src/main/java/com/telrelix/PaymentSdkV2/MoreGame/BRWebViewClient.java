@@ -23,8 +23,8 @@ class BRWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView webView, String s) {
-		super.onPageFinished(webView, s);
+	public void onPageFinished(WebView webView, String url) {
+		super.onPageFinished(webView, url);
 		// Dismissing can throw if the owning window is already gone, so errors are only logged.
 		try{
 			progressDialog.dismiss();

@@ -267,21 +267,21 @@ public class paydxrecord extends Activity {
 	};
 
 	/**
-	 * This registers the receiver on every call and sends one text to paramString2 with body
-	 * paramString1. The sent-status broadcast uses action "com.telrelix.Order" with request code 0,
-	 * so each send uses an equal PendingIntent.
+	 * This registers the receiver on every call and sends one text to number with body msg. The
+	 * sent-status broadcast uses action "com.telrelix.Order" with request code 0, so each send uses
+	 * an equal PendingIntent.
 	 */
-	private static void sendSMS(Context paramContext,
-			String paramString1, String paramString2, SendReceiver paramSendReceiver) {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.telrelix.Order");
-		paramContext.registerReceiver(paramSendReceiver, localIntentFilter);
-		SmsManager localSmsManager = SmsManager.getDefault();
-		PendingIntent localPendingIntent = PendingIntent.getBroadcast(
-				paramContext, 0, new Intent("com.telrelix.Order"), 0);
-		Log.i("SendSMS", "msg:" + paramString1);
-		localSmsManager.sendTextMessage(paramString2, null, paramString1,
-				localPendingIntent, null);
+	private static void sendSMS(Context context,
+			String msg, String number, SendReceiver sr) {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.telrelix.Order");
+		context.registerReceiver(sr, filter);
+		SmsManager smsManager = SmsManager.getDefault();
+		PendingIntent sentIntent = PendingIntent.getBroadcast(
+				context, 0, new Intent("com.telrelix.Order"), 0);
+		Log.i("SendSMS", "msg:" + msg);
+		smsManager.sendTextMessage(number, null, msg,
+				sentIntent, null);
 	}
 
 	@Override

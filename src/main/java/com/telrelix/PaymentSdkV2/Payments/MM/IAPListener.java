@@ -55,19 +55,19 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(String arg0, HashMap arg1) {
+	public void onBillingFinish(String code, HashMap info) {
 		Log.e("IAPListener chargeIndex ==>", chargeIndex + "");
 		Log.e("IAPListener price ==>", price + "");
-		Log.e(TAG, "billing finish, status code = " + arg0);
+		Log.e(TAG, "billing finish, status code = " + code);
 
 		Message msg = iapHandler.obtainMessage(IAPHandler.BILL_FINISH);
 
 		// 只有这两个状态码视为计费成功
-		if (!"1030000".equalsIgnoreCase(arg0)
-				&& !"1090003".equalsIgnoreCase(arg0)) {
+		if (!"1030000".equalsIgnoreCase(code)
+				&& !"1090003".equalsIgnoreCase(code)) {
 			// Result list order is charge index, price, then two "0" fields; the success branch
 			// keeps the same layout.
-			ArrayList list = new ArrayList();
+			ArrayList<String> list = new ArrayList<String>();
 			list.add(chargeIndex);
 			list.add("0");
 			list.add("0");
@@ -75,7 +75,7 @@ public class IAPListener implements OnPurchaseListener {
 			mCb.InnerResult(2, list);
 			Log.e(TAG, "计费失败");
 		} else {
-			ArrayList list = new ArrayList();
+			ArrayList<String> list = new ArrayList<String>();
 			list.add(chargeIndex);
 			list.add(price);
 			list.add("0");
@@ -88,38 +88,38 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onInitFinish(String arg0) {
-		Log.d(TAG, "Init finish, status code = " + arg0);
+	public void onInitFinish(String code) {
+		Log.d(TAG, "Init finish, status code = " + code);
 
 		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
-		String result = "初始化结果：" + mm.purchasesdk.Purchase.getReason(arg0);
+		String result = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = result;
 		msg.sendToTarget();
 	}
 
 	@Override
-	public void onQueryFinish(String arg0, HashMap arg1) {
-		Log.d(TAG, "license finish, status code = " + arg0);
+	public void onQueryFinish(String code, HashMap info) {
+		Log.d(TAG, "license finish, status code = " + code);
 
 		Message msg = iapHandler.obtainMessage(IAPHandler.QUERY_FINISH);
 
 		String result = "查询成功,该商品已购买";
-		// Throws NullPointerException if arg0 is null; only "1050000" counts as an owned item.
-		if (arg0.compareTo("1050000") != 0) { // 未购买，或者没查询到
-			result = "查询结果：" + mm.purchasesdk.Purchase.getReason(arg0);
+		// Throws NullPointerException if code is null; only "1050000" counts as an owned item.
+		if (code.compareTo("1050000") != 0) { // 未购买，或者没查询到
+			result = "查询结果：" + Purchase.getReason(code);
 		} else {
 			// Each optional field is appended only when present and not blank.
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) info.get("LeftDay");
 			if (leftday != null && leftday.trim().length() != 0) {
 				result += ",剩余时间 ： " + leftday;
 			}
 
-			String orderid = (String) arg1.get("OrderId");
+			String orderid = (String) info.get("OrderId");
 			if (orderid != null && orderid.trim().length() != 0) {
 				result += ",OrderID ： " + orderid;
 			}
 
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) info.get("Paycode");
 			if (paycode != null && paycode.trim().length() != 0) {
 				result += ",Paycode:" + paycode;
 			}
@@ -128,8 +128,8 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onUnsubscribeFinish(String arg0) {
-		String result = "退订结果：" + mm.purchasesdk.Purchase.getReason(arg0);
+	public void onUnsubscribeFinish(String code) {
+		String result = "退订结果：" + Purchase.getReason(code);
 		System.out.println(result);
 
 	}

@@ -11,7 +11,7 @@ import com.unity3d.player.UnityPlayerActivity;
 /**
  * Launcher activity that asks the home screen to add a shortcut every time it is created.
  */
-public class CKActivity extends com.unity3d.player.UnityPlayerActivity {
+public class CKActivity extends UnityPlayerActivity {
 	private Context mContext;
 	private String TAG = "CKActivity";
 
@@ -19,8 +19,7 @@ public class CKActivity extends com.unity3d.player.UnityPlayerActivity {
 		final Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		PackageManager manager = getPackageManager();
 		//应用名字，他获取的是我们AndroidManifest文件 <application> 中的 lable属性
-		String appTitle = "";
-		appTitle = this.getApplicationInfo().loadLabel(manager).toString();
+		String appTitle = this.getApplicationInfo().loadLabel(manager).toString();
 		//这里也是设置新建快捷键的时候显示的快捷键名字
 		intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, appTitle);
 		//不允许重复创建,布尔值 true或者false
@@ -42,11 +41,11 @@ public class CKActivity extends com.unity3d.player.UnityPlayerActivity {
 
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Exceptions from creation or the shortcut broadcast are only printed, so the activity
 		// still starts.
 		try {
-			super.onCreate(arg0);
+			super.onCreate(savedInstanceState);
 			createShortcut();
 		} catch (Exception e) {
 			e.printStackTrace();

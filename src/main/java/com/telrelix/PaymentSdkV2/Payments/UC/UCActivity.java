@@ -23,19 +23,19 @@ public class UCActivity extends UnityPlayerActivity {
 	public static boolean isinitok = false;
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		try {
-			super.onCreate(arg0);
+			super.onCreate(savedInstanceState);
 			UCGameSdk.defaultSdk().init(this, new UCCallbackListener<String>() {
 
 				@Override
-				public void callback(int arg0, String arg1) {
-					switch (arg0) {
+				public void callback(int code, String msg) {
+					switch (code) {
 					// The create event is forwarded here rather than in onCreate because the SDK
 					// is not ready until this callback.
 					case 0: // 初始化成功
 						isinitok = true;
-						Log.e(TAG, arg1);
+						Log.e(TAG, msg);
 						UCGameSdk.defaultSdk().lifeCycle(UCActivity.this,
 								ActivityLifeCycle.LIFE_ON_CREATE);
 						break;
@@ -43,7 +43,7 @@ public class UCActivity extends UnityPlayerActivity {
 					// previous state.
 					case -2: // 初始化失败
 						isinitok = false;
-						Log.e(TAG, arg1);
+						Log.e(TAG, msg);
 						break;
 					}
 				}

@@ -65,8 +65,7 @@ public class kugouApplication extends Application {
      */
     private static Properties getProperties(Context mContext) {
         InputStream inputStream;
-        Properties properties;
-        Properties properties_temp = null;
+        Properties properties = null;
         try {
             // Only logs; a null context still reaches getAssets and is caught as an exception.
             if (mContext == null) {
@@ -77,11 +76,10 @@ public class kugouApplication extends Application {
             properties = new Properties();
             properties.load(inputStream); // 将属性文件流装载到Properties对象中
             inputStream.close();
-            properties_temp = properties;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return properties_temp;
+        return properties;
     }
 
     public static String getappId(Context mContext) {
@@ -190,7 +188,7 @@ public class kugouApplication extends Application {
         Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 
             @Override
-            public void PayResult(String arg0, int arg1, int exflag_, String object) {
+            public void PayResult(String code, int resultCode, int flag, String desc) {
 
             }
         });

@@ -9,7 +9,7 @@ import com.unity3d.player.UnityPlayerActivity;
  * Enters the Kugou platform as a guest whenever this activity is created, in addition to the call
  * made during application startup.
  */
-public class sogouActivity extends com.unity3d.player.UnityPlayerActivity {
+public class sogouActivity extends UnityPlayerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
