@@ -156,8 +156,7 @@ public class MainTest extends Activity implements OnClickListener{
 				SDKGameboxToast.getInstance(mContext).show(result);
 				break;
 			case MSG_GET_AVATAR_PIC_FAILED:
-				// The 0 duration is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "网络错误", 0).show();
+				Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 				
 				
 				break;

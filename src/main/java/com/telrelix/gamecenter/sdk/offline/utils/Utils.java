@@ -220,14 +220,14 @@ public class Utils {
 	
 	public static final void saveInfo(Context context, String name,
 			String valule) {
-		SharedPreferences sp = context.getSharedPreferences("file_infos", 0); // 只有当前应用程序可以调用这个设置
+		SharedPreferences sp = context.getSharedPreferences("file_infos", Context.MODE_PRIVATE); // 只有当前应用程序可以调用这个设置
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(name, valule);
 		editor.commit();
 	}
 
 	public static final String getInfo(Context context, String name,String defaultValue) {
-		SharedPreferences sp = context.getSharedPreferences("file_infos", 0); // 只有当前应用程序可以调用这个设置
+		SharedPreferences sp = context.getSharedPreferences("file_infos", Context.MODE_PRIVATE); // 只有当前应用程序可以调用这个设置
 		String info = sp.getString(name, defaultValue);
 		return info;
 	}
