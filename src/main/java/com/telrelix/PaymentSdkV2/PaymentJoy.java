@@ -107,7 +107,7 @@ public class PaymentJoy {
 		}
 		PaymentCfgData.PaymentOneCgPt.PaymentOneCgPtUseable use = pt.getMmOneCgPtUseables().get("cur_point_charge_type1");
 		PaymentManager.getInstance().getGivenPay(use.getmOneCgPtUseableType()).Pay(pt.mOneCgPtReal,
-				use.getmOneCgPtUseablePrice(), chargePoint, pt.mOneCgPtReverse1, pt.mOneCgPtPrice);
+				use.getmOneCgPtUseablePrice(), chargePoint, pt.mOneCgPtReserve1, pt.mOneCgPtPrice);
 	}
 
 	/**

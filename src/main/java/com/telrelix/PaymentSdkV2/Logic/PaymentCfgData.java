@@ -37,7 +37,7 @@ public class PaymentCfgData {
 	public static class PaymentOneCgPt {
 		public String mOneCgPtReal;
 		public String mOneCgPtPrice;
-		public String mOneCgPtReverse1;
+		public String mOneCgPtReserve1;
 		public String mOneCgPtUseableTypeNum;
 		private Map<String, PaymentOneCgPtUseable> mmOneCgPtUseables;
 

@@ -77,7 +77,7 @@ public class PaymentConfig {
 				PaymentCfgData.PaymentOneCgPt pt = new PaymentCfgData.PaymentOneCgPt();
 				pt.mOneCgPtReal = ptJson.getString("cur_point_real");
 				pt.mOneCgPtPrice = ptJson.getString("cur_point_price");
-				pt.mOneCgPtReverse1 = ptJson.getString("cur_point_reserve1");
+				pt.mOneCgPtReserve1 = ptJson.getString("cur_point_reserve1");
 				pt.mOneCgPtUseableTypeNum = ptJson.getString("cur_point_charge_type_num");
 				Map<String, PaymentCfgData.PaymentOneCgPt.PaymentOneCgPtUseable> useables = new TreeMap<String, PaymentCfgData.PaymentOneCgPt.PaymentOneCgPtUseable>();
 				for (int j = 1; j <= Integer.parseInt(pt.mOneCgPtUseableTypeNum); j++) {

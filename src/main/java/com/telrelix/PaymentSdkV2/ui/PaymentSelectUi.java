@@ -53,10 +53,10 @@ public class PaymentSelectUi extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 			  String cgPt = mPaymentList.get(position).getmChgpt();
-			  // Returns null if the charge point is unknown, and then reading mOneCgPtReverse1
+			  // Returns null if the charge point is unknown, and then reading mOneCgPtReserve1
 			  // throws.
 			  PaymentCfgData.PaymentOneCgPt pt = PaymentConfig.getInstance().GetOneChargePtPayment(String.valueOf(cgPt));
-              String curMm = pt.mOneCgPtReverse1;
+              String curMm = pt.mOneCgPtReserve1;
    			  
    			  String realPoint = String.valueOf(PaymentConfig.getInstance().getRealPointByChargePointIndex(
 			  mPaymentList.get(position).getmChgpt()));
