@@ -65,7 +65,8 @@ public class kugouApplication extends Application {
      */
     private static Properties getProperties(Context mContext) {
         InputStream inputStream;
-        Properties properties = null;
+        Properties properties;
+        Properties properties_temp = null;
         try {
             // Only logs; a null context still reaches getAssets and is caught as an exception.
             if (mContext == null) {
@@ -76,10 +77,11 @@ public class kugouApplication extends Application {
             properties = new Properties();
             properties.load(inputStream); // 将属性文件流装载到Properties对象中
             inputStream.close();
+            properties_temp = properties;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return properties;
+        return properties_temp;
     }
 
     public static String getappId(Context mContext) {
